@@ -1,0 +1,213 @@
+package com.miterel.SpokenEnglish.activity.general;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.miterel.SpokenEnglish.R;
+import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.utility.ActivityUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class BaseActivity extends AppCompatActivity {
+
+    private Toolbar mToolbar;
+
+    private DrawerLayout mDrawerLayout;
+
+    private NavigationView mNavigationView;
+
+    private TextView tvNavProfileName;
+
+    private CircleImageView cvProfilePicture;
+
+    private RelativeLayout loaderView;
+    private LinearLayout loadingView;
+    private LinearLayout noDataView;
+
+    private Activity mActivity;
+    private Context mContext;
+
+    public boolean isSkipped;
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mActivity = this;
+        mContext = mActivity.getApplicationContext();
+
+    }
+
+
+    public void initToolbar() {
+        mToolbar = (Toolbar) findViewById(R.id.toolBar);
+        setSupportActionBar(mToolbar);
+    }
+
+    @Nullable
+    public Toolbar getToolbar() {
+        if(mToolbar == null) {
+            mToolbar = (Toolbar) findViewById(R.id.toolBar);
+            setSupportActionBar(mToolbar);
+        }
+        return mToolbar;
+    }
+
+    public void setToolbarTitle(String title) {
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
+    }
+
+    public void initDrawer() {
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.openDrawer, R.string.closeDrawer) {
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+            }
+
+
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+
+            }
+            
+        };
+
+        mDrawerLayout.setDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
+
+        mNavigationView = (NavigationView) findViewById(R.id.navigationDrawer);
+
+        //to keep the original colors of nav menu icons
+        mNavigationView.setItemIconTintList(null);
+
+
+        View headerView = mNavigationView.getHeaderView(0);
+        tvNavProfileName = (TextView) headerView.findViewById(R.id.tvNavProfileName);
+        cvProfilePicture = (CircleImageView) headerView.findViewById(R.id.cvProfilePicture);
+
+
+    }
+
+    @Nullable
+    public Toolbar getToolBar() {
+        return mToolbar;
+    }
+
+    public void enableNavigationButton() {
+
+        getSupportActionBar().setDisplayShowHomeEnabled(true); //show or hide the default home button
+    }
+
+    public void enableBackButton() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+    }
+
+    public void showLoader() {
+        loaderView = (RelativeLayout) findViewById(R.id.loaderView);
+        loadingView = (LinearLayout) findViewById(R.id.loadingView);
+        noDataView = (LinearLayout) findViewById(R.id.noDataView);
+
+        loadingView.setVisibility(View.VISIBLE);
+        noDataView.setVisibility(View.GONE);
+    }
+
+    public void hideLoader() {
+        if(loaderView != null) {loaderView.setVisibility(View.GONE);}
+        if(loadingView != null) {loadingView.setVisibility(View.GONE);}
+        if(noDataView != null) {noDataView.setVisibility(View.GONE);}
+    }
+
+    public void showEmptyView() {
+        if(loaderView != null) {loaderView.setVisibility(View.VISIBLE);}
+        if(loadingView != null) {loadingView.setVisibility(View.GONE);}
+        if(noDataView != null) {noDataView.setVisibility(View.VISIBLE);}
+    }
+
+    public void loadProfileInfo() {
+        String displayName = AppPreference.getInstance(mContext).getString("display_name");
+        String profilePicture = AppPreference.getInstance(mContext).getString("profile_picture");
+
+        if(displayName != null) {
+            tvNavProfileName.setText(displayName);
+        }else {
+            tvNavProfileName.setText("");
+        }
+
+        if(profilePicture != null) {
+            Glide.with(mContext).load(profilePicture).error(R.drawable.ic_lecture).dontAnimate().into(cvProfilePicture);
+        }
+
+        //check if user is skipped login
+        isSkipped = AppPreference.getInstance(mContext).getBoolean("user_skip_marker", false);
+        if(isSkipped) {
+            tvNavProfileName.setText(getString(R.string.login));
+
+            tvNavProfileName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ActivityUtils.getInstance().invokeAttemptLogin(mActivity);
+                }
+            });
+
+            cvProfilePicture.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ActivityUtils.getInstance().invokeAttemptLogin(mActivity);
+                }
+            });
+        }
+    }
+
+
+    public DrawerLayout getDrawerLayout() {
+        return mDrawerLayout;
+    }
+
+    public NavigationView getNavigationView() {
+        return  mNavigationView;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}
