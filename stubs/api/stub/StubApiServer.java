@@ -33,7 +33,7 @@ public class StubApiServer {
 
     private final HttpServer server;
     private final Path dataDir;
-    private final Map<String, String> users = new HashMap<>();
+    private final Map<String, Map<String, String>> users = new HashMap<>();
     private final Map<String, Integer> points = new HashMap<>();
     private final Map<String, List<String>> scores = new HashMap<>();
     private final Map<String, Set<String>> favourites = new HashMap<>();
@@ -54,6 +54,11 @@ public class StubApiServer {
 
     public int getPort() {
         return server.getAddress().getPort();
+    }
+
+    /** The form that registered the user, or null. */
+    public synchronized Map<String, String> getUser(String userId) {
+        return users.get(userId);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -82,8 +87,8 @@ public class StubApiServer {
                 if (userId.isEmpty()) {
                     return null;
                 }
-                users.put(userId, params.getOrDefault("email", ""));
-                return "{\"user\":{\"userId\":" + quote(userId) + ",\"email\":" + quote(users.get(userId)) + "}}";
+                users.put(userId, params);
+                return "{\"user\":{\"userId\":" + quote(userId) + ",\"email\":" + quote(params.get("email")) + "}}";
         }
         if (!users.containsKey(userId)) {
             return null;

@@ -1,13 +1,26 @@
 package com.miterel.SpokenEnglish;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 
 import com.miterel.SpokenEnglish.ads.AdManager;
+import com.miterel.SpokenEnglish.api.helpers.RequestLesson;
+import com.miterel.SpokenEnglish.api.helpers.RequestLogin;
 import com.miterel.SpokenEnglish.api.params.HttpParams;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
 import com.miterel.SpokenEnglish.data.sqlite.DbHelper;
+import com.miterel.SpokenEnglish.data.sqlite.LessonDbController;
+import com.miterel.SpokenEnglish.http.BaseHttp;
+import com.miterel.SpokenEnglish.http.ResponseListener;
+import com.miterel.SpokenEnglish.loginkit.RegType;
+import com.miterel.SpokenEnglish.model.LectureModel;
+import com.miterel.SpokenEnglish.model.UserModel;
 import com.miterel.SpokenEnglish.utility.AnalyticsUtils;
 
 import org.junit.After;
@@ -18,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stub.StubApiServer;
 
@@ -30,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    protected static final String EMAIL = "anna@example.com";
+    private static final Object PENDING = new Object();
 
     protected StubApiServer server;
 
@@ -57,7 +76,7 @@ public abstract class AppTestCase {
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -68,6 +87,62 @@ public abstract class AppTestCase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Sends a request through the app's own helper and waits for what its listener receives. */
+    protected static Object answer(Consumer<ResponseListener> setListener, BaseHttp request) {
+        Object[] result = {PENDING};
+        setListener.accept(obj -> result[0] = obj);
+        request.execute();
+        await(() -> result[0] != PENDING);
+        return result[0];
+    }
+
+    /** Registers the test user on the stub through RequestLogin, as sign-in does. */
+    protected static void signIn() {
+        RequestLogin request = new RequestLogin(app());
+        request.buildParams(new UserModel(EMAIL, "", EMAIL, RegType.REG_TYPE_FB, "", "Anna"));
+        answer(request::setResponseListener, request);
+    }
+
+    /** Fetches the stub's lessons and stores them, as the lecture list does. */
+    protected static void storeLessons() {
+        RequestLesson request = new RequestLesson(app());
+        request.buildParams();
+        new LessonDbController(app()).insertLectures((ArrayList<LectureModel>) answer(request::setResponseListener, request));
+    }
+
+    protected static LectureModel storedLecture(String id) {
+        for (LectureModel lecture : new LessonDbController(app()).getLectures()) {
+            if (lecture.getLectureId().equals(id)) {
+                return lecture;
+            }
+        }
+        throw new AssertionError("no lecture " + id);
+    }
+
+    protected static Intent lectureIntent(Class<?> type, String id) {
+        return new Intent(app(), type).putExtra("lectureModel", storedLecture(id));
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The activity's toolbar menu item, once the menu has been built. */
+    protected static MenuItem menuItem(Activity activity, int id) {
+        Toolbar toolbar = activity.findViewById(R.id.toolBar);
+        await(() -> toolbar.getMenu().findItem(id) != null);
+        return toolbar.getMenu().findItem(id);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     protected static AppPreference preferences() {

@@ -123,10 +123,10 @@ public class VocabularyFragment extends BaseFragment {
                     // The listener passes an untyped Object; this response is cast to a list of
                     // VocabularyModel.
                     ArrayList<VocabularyModel> arrayList = (ArrayList<VocabularyModel>) obj;
-                    // A non-empty response replaces the whole cached table; a null response shows
+                    // A non-empty response replaces the cached dictionary; a null response shows
                     // the cached rows instead; an empty list changes nothing.
                     if (!arrayList.isEmpty()) {
-                        vocabularyDbController.clearTable();
+                        vocabularyDbController.clearTable("dictionary");
                         vocabularyDbController.insertVocabulary("", arrayList, "dictionary");
                         // Reads back from the database rather than using the response, so the list
                         // shown is always the stored one.

@@ -51,7 +51,7 @@ public class LessonDbController {
             // The clears run inside this transaction, so a later failure restores the old child
             // rows.
             imagesDbController.clearTable();
-            vocabularyDbController.clearTable();
+            vocabularyDbController.clearTable(AppConstants.FAV_TYPE_LESSON);
             quizDbController.clearQuizTable();
             quizDbController.clearQuizAnswerTable();
 

@@ -280,4 +280,12 @@ public class VocabularyDbController {
 
 
     }
+
+    /**
+     * Removes only the rows of one type, so storing the dictionary keeps the lessons' words and
+     * the other way round.
+     */
+    public void clearTable(String vocType) {
+        db.delete("vocabulary", "voc_type=?", new String[]{vocType});
+    }
 }
