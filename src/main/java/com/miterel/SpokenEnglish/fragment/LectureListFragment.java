@@ -86,6 +86,8 @@ public class LectureListFragment extends BaseFragment{
         requestLesson.setResponseListener(new ResponseListener() {
             @Override
             public void onResponse(Object jsonObject) {
+                // Hidden first, so the empty view that viewData may show stays up.
+                hideLoader();
                 if (jsonObject != null) {
                     ArrayList<LectureModel> lectureList = (ArrayList<LectureModel>) jsonObject;
                     if (!lectureList.isEmpty()) {
@@ -100,7 +102,6 @@ public class LectureListFragment extends BaseFragment{
                 } else {
                     viewData();
                 }
-                hideLoader();
             }
         });
         requestLesson.execute();

@@ -119,6 +119,9 @@ public class VocabularyFragment extends BaseFragment {
         requestVocabulary.setResponseListener(new ResponseListener() {
             @Override
             public void onResponse(Object obj) {
+                // The loader is hidden on every path, including an empty response, and first, so the
+                // empty view that showData may show stays up.
+                hideLoader();
                 if (obj != null) {
                     // The listener passes an untyped Object; this response is cast to a list of
                     // VocabularyModel.
@@ -135,8 +138,6 @@ public class VocabularyFragment extends BaseFragment {
                 } else {
                     showData();
                 }
-                // The loader is hidden on every path, including an empty response.
-                hideLoader();
             }
         });
         requestVocabulary.execute();
