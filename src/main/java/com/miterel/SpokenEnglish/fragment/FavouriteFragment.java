@@ -147,7 +147,8 @@ public class FavouriteFragment extends BaseFragment{
                             // from an earlier load exists.
                             setLectureRecyclerListeners();
 
-                            hideLoader();
+                            // The shared overlay follows whichever list is shown, not the one just loaded.
+                            toggleLectureVoc();
                         }
                     });
                 } else {
@@ -181,7 +182,8 @@ public class FavouriteFragment extends BaseFragment{
 
                             setFavRecyclerListeners();
 
-                            hideLoader();
+                            // The shared overlay follows whichever list is shown, not the one just loaded.
+                            toggleLectureVoc();
                         }
                     });
                 }
