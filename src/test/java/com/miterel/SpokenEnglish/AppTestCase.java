@@ -149,8 +149,9 @@ public abstract class AppTestCase {
         return AppPreference.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** The next activity that the given one started, or null. */
+    /** The next activity that the app starts, once it has started one. */
     protected static Intent nextStarted(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
