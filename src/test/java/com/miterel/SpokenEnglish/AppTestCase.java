@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.miterel.SpokenEnglish.ads.AdManager;
+import com.miterel.SpokenEnglish.api.helpers.RequestFavouriteList;
 import com.miterel.SpokenEnglish.api.helpers.RequestLesson;
 import com.miterel.SpokenEnglish.api.helpers.RequestLogin;
 import com.miterel.SpokenEnglish.api.params.HttpParams;
@@ -19,6 +20,7 @@ import com.miterel.SpokenEnglish.data.sqlite.LessonDbController;
 import com.miterel.SpokenEnglish.http.BaseHttp;
 import com.miterel.SpokenEnglish.http.ResponseListener;
 import com.miterel.SpokenEnglish.loginkit.RegType;
+import com.miterel.SpokenEnglish.model.FavouriteModel;
 import com.miterel.SpokenEnglish.model.LectureModel;
 import com.miterel.SpokenEnglish.model.UserModel;
 import com.miterel.SpokenEnglish.utility.AnalyticsUtils;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -67,8 +70,18 @@ public abstract class AppTestCase {
         System.setProperty(HttpParams.BASE_URL_PROPERTY, "http://localhost:" + server.getPort() + "/api/");
     }
 
+    /** Lets requests still in flight answer before the server stops, so none reaches the next test. */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(BaseHttp.class.getName())) {
+                    thread.getKey().join(20000);
+                    break;
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -110,6 +123,17 @@ public abstract class AppTestCase {
         RequestLesson request = new RequestLesson(app());
         request.buildParams();
         new LessonDbController(app()).insertLectures((ArrayList<LectureModel>) answer(request::setResponseListener, request));
+    }
+
+    /** The signed-in user's favourites on the stub, as "type:id", read through RequestFavouriteList. */
+    protected static ArrayList<String> serverFavourites() {
+        RequestFavouriteList request = new RequestFavouriteList(app());
+        request.buildParams();
+        ArrayList<String> favourites = new ArrayList<>();
+        for (FavouriteModel model : (ArrayList<FavouriteModel>) answer(request::setResponseListener, request)) {
+            favourites.add(model.getType() + ":" + model.getId());
+        }
+        return favourites;
     }
 
     protected static LectureModel storedLecture(String id) {

@@ -12,12 +12,10 @@ import com.miterel.SpokenEnglish.activity.general.MainActivity;
 import com.miterel.SpokenEnglish.activity.general.OptionChooserActivity;
 import com.miterel.SpokenEnglish.activity.general.RelatedLessonActivity;
 import com.miterel.SpokenEnglish.adapter.LectureAdapter;
-import com.miterel.SpokenEnglish.api.helpers.RequestFavouriteList;
 import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.data.sqlite.LessonDbController;
 import com.miterel.SpokenEnglish.fragment.FavouriteFragment;
 import com.miterel.SpokenEnglish.fragment.LectureListFragment;
-import com.miterel.SpokenEnglish.model.FavouriteModel;
 
 import org.junit.Test;
 
@@ -172,15 +170,5 @@ public class LectureTest extends AppTestCase {
         assertTrue(titles.contains("Asking for directions"));
         list.getChildAt(0).performClick();
         assertEquals(OptionChooserActivity.class.getName(), nextStarted(related).getComponent().getClassName());
-    }
-
-    private ArrayList<String> serverFavourites() {
-        RequestFavouriteList request = new RequestFavouriteList(app());
-        request.buildParams();
-        ArrayList<String> favourites = new ArrayList<>();
-        for (FavouriteModel model : (ArrayList<FavouriteModel>) answer(request::setResponseListener, request)) {
-            favourites.add(model.getType() + ":" + model.getId());
-        }
-        return favourites;
     }
 }

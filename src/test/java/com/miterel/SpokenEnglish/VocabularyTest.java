@@ -1,5 +1,8 @@
 package com.miterel.SpokenEnglish;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -68,13 +71,13 @@ public class VocabularyTest extends AppTestCase {
         storeLessons();
         VocabularyModel word = storedLecture("3").getVocabularyModels().get(0);
         VocabularyDetailsActivity details = launch(VocabularyDetailsActivity.class,
-                new android.content.Intent(app(), VocabularyDetailsActivity.class).putExtra("vocabularyModel", word));
+                new Intent(app(), VocabularyDetailsActivity.class).putExtra("vocabularyModel", word));
         assertEquals("Station", text(details.getWindow().getDecorView(), R.id.wordView));
         assertEquals("A place where trains stop", text(details.getWindow().getDecorView(), R.id.meaningView));
 
         details.onOptionsItemSelected(menuItem(details, R.id.action_fav));
         assertTrue(new VocabularyDbController(app()).isFav(word.getId()));
-        await(() -> server.getUser(EMAIL) != null && serverHasFavourite("vocabulary", word.getId()));
+        await(() -> serverFavourites().contains("vocabulary:" + word.getId()));
 
         preferences().setBoolean(PrefKey.USER_REGISTRATION_MARKER, true);
         MainActivity main = launch(MainActivity.class, null);
@@ -105,7 +108,7 @@ public class VocabularyTest extends AppTestCase {
         assertEquals("Apple", text(list.getChildAt(1), R.id.titleView));
 
         // The letter column holds A B C D E F G H W; touching the row of "B" jumps to Book.
-        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(9, list.sections.length);
         float x = list.getWidth() - 2;
         float y = list.getPaddingTop() + list.scaledHeight * 1.5f;
@@ -130,7 +133,7 @@ public class VocabularyTest extends AppTestCase {
         MainActivity main = launch(MainActivity.class, null);
         loadedDictionary(main);
         main.onOptionsItemSelected(menuItem(main, R.id.action_search));
-        android.content.Intent search = nextStarted(main);
+        Intent search = nextStarted(main);
         assertTrue(search.getBooleanExtra("isInvokeSearch", false));
         assertEquals(12, ((ArrayList<?>) search.getSerializableExtra("vocabularyModels")).size());
 
@@ -144,16 +147,5 @@ public class VocabularyTest extends AppTestCase {
         assertEquals("Answer", text(list.getChildAt(0), R.id.titleView));
         field.setText("");
         assertEquals(12, list.getAdapter().getItemCount());
-    }
-
-    private boolean serverHasFavourite(String type, String id) {
-        com.miterel.SpokenEnglish.api.helpers.RequestFavouriteList request = new com.miterel.SpokenEnglish.api.helpers.RequestFavouriteList(app());
-        request.buildParams();
-        for (com.miterel.SpokenEnglish.model.FavouriteModel model : (ArrayList<com.miterel.SpokenEnglish.model.FavouriteModel>) answer(request::setResponseListener, request)) {
-            if (model.getType().equals(type) && model.getId().equals(id)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
