@@ -20,13 +20,11 @@ import com.miterel.SpokenEnglish.api.helpers.RequestScoreList;
 import com.miterel.SpokenEnglish.api.helpers.RequestSyncPoint;
 import com.miterel.SpokenEnglish.fragment.QuizAnswerFragment;
 import com.miterel.SpokenEnglish.fragment.QuizPreviewFragment;
-import com.miterel.SpokenEnglish.model.LectureModel;
 import com.miterel.SpokenEnglish.model.QuizAnswerModel;
 import com.miterel.SpokenEnglish.model.QuizModel;
 import com.miterel.SpokenEnglish.model.ScoreModel;
 
 import org.junit.Test;
-import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -34,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10, 11 and 12: paying for a quiz, taking it and reviewing the answers. */
 public class QuizTest extends AppTestCase {

@@ -182,7 +182,6 @@ public class FavouriteFragment extends BaseFragment{
 
                             setFavRecyclerListeners();
 
-                            // The shared overlay follows whichever list is shown, not the one just loaded.
                             toggleLectureVoc();
                         }
                     });
