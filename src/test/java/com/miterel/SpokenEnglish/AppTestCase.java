@@ -6,17 +6,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import com.miterel.SpokenEnglish.activity.general.MainActivity;
 import com.miterel.SpokenEnglish.ads.AdManager;
 import com.miterel.SpokenEnglish.api.helpers.RequestFavouriteList;
 import com.miterel.SpokenEnglish.api.helpers.RequestLesson;
 import com.miterel.SpokenEnglish.api.helpers.RequestLogin;
 import com.miterel.SpokenEnglish.api.params.HttpParams;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.data.sqlite.DbHelper;
 import com.miterel.SpokenEnglish.data.sqlite.LessonDbController;
+import com.miterel.SpokenEnglish.fragment.LectureListFragment;
 import com.miterel.SpokenEnglish.http.BaseHttp;
 import com.miterel.SpokenEnglish.http.ResponseListener;
 import com.miterel.SpokenEnglish.loginkit.RegType;
@@ -72,17 +76,42 @@ public abstract class AppTestCase {
 
     /** Lets requests still in flight answer before the server stops, so none reaches the next test. */
     @After
-    public void stopServer() throws InterruptedException {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().startsWith(BaseHttp.class.getName())) {
-                    thread.getKey().join(20000);
-                    break;
-                }
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void stopServer() {
+        settle();
         server.stop();
+    }
+
+    /** Waits until no request is in flight and every answer has reached its listener. */
+    protected static void settle() {
+        boolean waited = true;
+        while (waited) {
+            waited = false;
+            try {
+                Thread.sleep(50);
+                for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                    for (StackTraceElement frame : thread.getValue()) {
+                        if (frame.getClassName().startsWith(BaseHttp.class.getName())) {
+                            thread.getKey().join(20000);
+                            waited = true;
+                            break;
+                        }
+                    }
+                }
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens home as a signed-in user once its lessons are stored, listed and their favourites synced. */
+    protected static MainActivity signedInHome() {
+        preferences().setBoolean(PrefKey.USER_REGISTRATION_MARKER, true);
+        MainActivity main = launch(MainActivity.class, null);
+        RecyclerView lessons = fragment(main, LectureListFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> lessons.getChildCount() > 0);
+        settle();
+        return main;
     }
 
     /** Runs the main looper until the condition holds, as requests answer on worker threads. */

@@ -122,15 +122,13 @@ public class LectureTest extends AppTestCase {
     @Test
     public void theStarStoresSendsAndShowsAFavouriteLectureAndTakesItBack() {
         signIn();
-        storeLessons();
+        MainActivity main = signedInHome();
         LectureDetailsActivity details = launch(LectureDetailsActivity.class, lectureIntent(LectureDetailsActivity.class, "4"));
         details.onOptionsItemSelected(menuItem(details, R.id.action_fav));
         assertTrue(new LessonDbController(app()).isFav("4"));
         assertEquals(R.drawable.ic_fav, shadowOf(menuItem(details, R.id.action_fav).getIcon()).getCreatedFromResId());
         await(() -> serverFavourites().contains("lesson:4"));
 
-        preferences().setBoolean(PrefKey.USER_REGISTRATION_MARKER, true);
-        MainActivity main = launch(MainActivity.class, null);
         FavouriteFragment favourites = fragment(main, FavouriteFragment.class);
         favourites.setUserVisibleHint(true);
         RecyclerView lectures = favourites.getView().findViewById(R.id.lectureRecyclerView);

@@ -68,7 +68,7 @@ public class VocabularyTest extends AppTestCase {
     @Test
     public void aWordsStarStoresSendsAndShowsItInFavourites() {
         signIn();
-        storeLessons();
+        MainActivity main = signedInHome();
         VocabularyModel word = storedLecture("3").getVocabularyModels().get(0);
         VocabularyDetailsActivity details = launch(VocabularyDetailsActivity.class,
                 new Intent(app(), VocabularyDetailsActivity.class).putExtra("vocabularyModel", word));
@@ -79,8 +79,6 @@ public class VocabularyTest extends AppTestCase {
         assertTrue(new VocabularyDbController(app()).isFav(word.getId()));
         await(() -> serverFavourites().contains("vocabulary:" + word.getId()));
 
-        preferences().setBoolean(PrefKey.USER_REGISTRATION_MARKER, true);
-        MainActivity main = launch(MainActivity.class, null);
         FavouriteFragment favourites = fragment(main, FavouriteFragment.class);
         favourites.setUserVisibleHint(true);
         View page = favourites.getView();
