@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 
 import com.miterel.SpokenEnglish.activity.general.MainActivity;
 import com.miterel.SpokenEnglish.ads.AdManager;
@@ -108,10 +110,24 @@ public abstract class AppTestCase {
     protected static MainActivity signedInHome() {
         preferences().setBoolean(PrefKey.USER_REGISTRATION_MARKER, true);
         MainActivity main = launch(MainActivity.class, null);
-        RecyclerView lessons = fragment(main, LectureListFragment.class).getView().findViewById(R.id.recyclerView);
-        await(() -> lessons.getChildCount() > 0);
+        loadedList(main);
         settle();
         return main;
+    }
+
+    protected static View lectureList(MainActivity main) {
+        return fragment(main, LectureListFragment.class).getView();
+    }
+
+    /** The home screen's lecture list, once it shows rows. */
+    protected static RecyclerView loadedList(MainActivity main) {
+        RecyclerView list = lectureList(main).findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, as requests answer on worker threads. */

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.miterel.SpokenEnglish.activity.general.LectureDetailsActivity;
 import com.miterel.SpokenEnglish.activity.general.MainActivity;
@@ -15,7 +14,6 @@ import com.miterel.SpokenEnglish.adapter.LectureAdapter;
 import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.data.sqlite.LessonDbController;
 import com.miterel.SpokenEnglish.fragment.FavouriteFragment;
-import com.miterel.SpokenEnglish.fragment.LectureListFragment;
 
 import org.junit.Test;
 
@@ -28,20 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4 to 7, 13 and 14: the lecture list, a lecture's options, details, favourite, video and related lessons. */
 public class LectureTest extends AppTestCase {
-
-    private static View lectureList(MainActivity main) {
-        return fragment(main, LectureListFragment.class).getView();
-    }
-
-    private static RecyclerView loadedList(MainActivity main) {
-        RecyclerView list = lectureList(main).findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
-        return list;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static int visibility(OptionChooserActivity options, int id) {
         return options.findViewById(id).getVisibility();

@@ -54,8 +54,8 @@ public class PointsTest extends AppTestCase {
         ScoreListActivity scores = launch(ScoreListActivity.class, null);
         RecyclerView list = scores.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
-        assertEquals("Score: 3", ((TextView) list.getChildAt(0).findViewById(R.id.descriptionView)).getText().toString());
-        assertEquals("Exam Date: 2026-12-12 10:00:00", ((TextView) list.getChildAt(1).findViewById(R.id.titleView)).getText().toString());
+        assertEquals("Score: 3", text(list.getChildAt(0), R.id.descriptionView));
+        assertEquals("Exam Date: 2026-12-12 10:00:00", text(list.getChildAt(1), R.id.titleView));
         assertEquals(View.GONE, scores.findViewById(R.id.loaderView).getVisibility());
 
         list.getChildAt(1).findViewById(R.id.shareButton).performClick();

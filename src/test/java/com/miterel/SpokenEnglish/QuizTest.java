@@ -73,7 +73,7 @@ public class QuizTest extends AppTestCase {
     }
 
     static QuizModel questionOn(Fragment page) {
-        String question = ((TextView) page.getView().findViewById(R.id.quizNameView)).getText().toString();
+        String question = text(page.getView(), R.id.quizNameView);
         for (QuizModel quiz : storedLecture("1").getQuizModels()) {
             if (quiz.getQuestion().equals(question)) {
                 return quiz;
@@ -147,7 +147,7 @@ public class QuizTest extends AppTestCase {
             int right = rightAnswer(question);
             int picked = position == 2 ? (right + 1) % 3 : right;
             assertEquals(page.getString(position == 2 ? R.string.wrongAnswer : R.string.correctAnswer),
-                    ((TextView) page.getView().findViewById(R.id.answerView)).getText().toString());
+                    text(page.getView(), R.id.answerView));
             for (int i = 0; i < 3; i++) {
                 int colour = i == right ? R.color.metroGreen : i == picked ? R.color.metroRed : R.color.white;
                 View row = answers.getChildAt(i).findViewById(R.id.itemContainer);

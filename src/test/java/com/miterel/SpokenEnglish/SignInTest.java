@@ -2,7 +2,6 @@ package com.miterel.SpokenEnglish;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.widget.TextView;
 
 import com.facebook.FacebookException;
 import com.miterel.SpokenEnglish.activity.general.MainActivity;
@@ -27,7 +26,7 @@ public class SignInTest extends AppTestCase {
 
     private static String headerName(MainActivity main) {
         NavigationView drawer = main.findViewById(R.id.navigationDrawer);
-        return ((TextView) drawer.getHeaderView(0).findViewById(R.id.tvNavProfileName)).getText().toString();
+        return text(drawer.getHeaderView(0), R.id.tvNavProfileName);
     }
 
     @Test

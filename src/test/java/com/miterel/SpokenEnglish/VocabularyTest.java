@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.miterel.SpokenEnglish.activity.general.MainActivity;
 import com.miterel.SpokenEnglish.activity.general.OptionChooserActivity;
@@ -32,10 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 8, 9, 15, 16 and 17: vocabulary, word details, the dictionary, its search and favourites. */
 public class VocabularyTest extends AppTestCase {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static FastScrollRecyclerView loadedDictionary(MainActivity main) {
         FastScrollRecyclerView list = fragment(main, VocabularyFragment.class).getView().findViewById(R.id.recyclerView);

@@ -23,12 +23,10 @@ public abstract class BaseHttp {
     private static final String TAG = "BaseHttp";
     private static final int TIMEOUT = 15000;
 
-    private Context mContext;
     private String url;
     private HashMap<String, String> params = new HashMap<>();
 
     public BaseHttp(Context mContext, String url) {
-        this.mContext = mContext;
         this.url = url;
     }
 
