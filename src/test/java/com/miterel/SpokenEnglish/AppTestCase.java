@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +64,12 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        restart();
+        serve(Paths.get("stubs/api/data"));
+    }
+
+    /** Starts the app's singletons afresh, as a new process does; the database and preferences stay. */
+    protected static void restart() throws Exception {
         for (Class<?> type : new Class<?>[]{AppPreference.class, DbHelper.class, AdManager.class, AnalyticsUtils.class}) {
             for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
@@ -71,7 +78,11 @@ public abstract class AppTestCase {
                 }
             }
         }
-        server = new StubApiServer(0, Paths.get("stubs/api/data"));
+    }
+
+    /** Starts the stub API server on the data in this folder and points the app at it. */
+    protected void serve(Path data) throws Exception {
+        server = new StubApiServer(0, data);
         server.start();
         System.setProperty(HttpParams.BASE_URL_PROPERTY, "http://localhost:" + server.getPort() + "/api/");
     }

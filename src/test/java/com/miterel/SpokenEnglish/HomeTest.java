@@ -15,6 +15,7 @@ import com.miterel.SpokenEnglish.activity.general.ScoreListActivity;
 import com.miterel.SpokenEnglish.api.helpers.RequestSyncFavourite;
 import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.data.sqlite.LessonDbController;
+import com.miterel.SpokenEnglish.data.sqlite.VocabularyDbController;
 import com.miterel.SpokenEnglish.dialog.OptionChooserDialog;
 
 import org.junit.Test;
@@ -49,10 +50,15 @@ public class HomeTest extends AppTestCase {
         RequestSyncFavourite request = new RequestSyncFavourite(app());
         request.buildParams("3", "lesson", true);
         answer(request::setResponseListener, request);
+        RequestSyncFavourite word = new RequestSyncFavourite(app());
+        word.buildParams("31", "vocabulary", true);
+        answer(word::setResponseListener, word);
 
         launch(MainActivity.class, null);
         await(() -> new LessonDbController(app()).isFav("3"));
         assertEquals(1, new LessonDbController(app()).getFavLectures().size());
+        await(() -> new VocabularyDbController(app()).isFav("31"));
+        assertEquals("Station", new VocabularyDbController(app()).getFavVocabulary().get(0).getWord());
     }
 
     @Test

@@ -17,10 +17,14 @@ import com.miterel.SpokenEnglish.fragment.FavouriteFragment;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +50,28 @@ public class LectureTest extends AppTestCase {
         RecyclerView stored = loadedList(launch(MainActivity.class, null));
         assertEquals(8, stored.getAdapter().getItemCount());
         assertEquals("Day 3", text(stored.getChildAt(2), R.id.titleView));
+    }
+
+    @Test
+    public void aCourseLongerThanEightDaysListsEveryLessonInOrder() throws Exception {
+        Path data = Files.createTempDirectory("course");
+        StringBuilder lessons = new StringBuilder();
+        for (int id : new int[]{7, 11, 2, 9, 1, 4, 10, 3, 8, 5, 6}) {
+            lessons.append(lessons.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\",\"title\":\"Lesson ").append(id).append("\"}");
+        }
+        Files.writeString(data.resolve("lessons.json"), "{\"lessons\":[" + lessons + "]}");
+        Files.copy(Paths.get("stubs/api/data/vocabulary.json"), data.resolve("vocabulary.json"));
+        server.stop();
+        serve(data);
+
+        preferences().setBoolean(PrefKey.USER_SKIP_MARKER, true);
+        RecyclerView list = loadedList(launch(MainActivity.class, null));
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.scrollToPosition(12);
+        await(() -> list.findViewHolderForAdapterPosition(12) != null);
+        View last = list.findViewHolderForAdapterPosition(12).itemView;
+        assertEquals("Day 11", text(last, R.id.titleView));
+        assertEquals("Lesson 11", text(last, R.id.descriptionView));
     }
 
     @Test
@@ -101,6 +127,9 @@ public class LectureTest extends AppTestCase {
 
         LectureDetailsActivity plain = launch(LectureDetailsActivity.class, lectureIntent(LectureDetailsActivity.class, "2"));
         assertEquals(View.GONE, plain.findViewById(R.id.viewpager).getVisibility());
+        for (int arrow : new int[]{R.id.leftArrowButton, R.id.rightArrowButton}) {
+            assertNotEquals(View.VISIBLE, plain.findViewById(arrow).getVisibility());
+        }
     }
 
     @Test
@@ -118,10 +147,25 @@ public class LectureTest extends AppTestCase {
         RecyclerView lectures = favourites.getView().findViewById(R.id.lectureRecyclerView);
         await(() -> lectures.getAdapter() != null && lectures.getAdapter().getItemCount() == 1);
 
+        // Six favourites are six lecture rows: no ad row takes the sixth place.
+        String[] more = {"1", "2", "3", "5", "6"};
+        for (String id : more) {
+            new LessonDbController(app()).setFavourite(id, true);
+        }
+        favourites.setUserVisibleHint(true);
+        await(() -> lectures.getAdapter().getItemCount() == 6);
+        assertEquals(LectureAdapter.VIEW_TYPE_ITEM, lectures.getAdapter().getItemViewType(5));
+        for (String id : more) {
+            new LessonDbController(app()).setFavourite(id, false);
+        }
+
         details.onOptionsItemSelected(menuItem(details, R.id.action_fav));
         assertFalse(new LessonDbController(app()).isFav("4"));
         assertEquals(R.drawable.ic_not_fav, shadowOf(menuItem(details, R.id.action_fav).getIcon()).getCreatedFromResId());
         await(() -> serverFavourites().isEmpty());
+        favourites.setUserVisibleHint(true);
+        await(() -> favourites.getView().findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
+        assertEquals(0, lectures.getAdapter().getItemCount());
     }
 
     @Test
@@ -144,12 +188,13 @@ public class LectureTest extends AppTestCase {
         RelatedLessonActivity related = launch(RelatedLessonActivity.class, nextStarted(options));
         RecyclerView list = related.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
+        // Each related lecture carries its home-list day: lessons 1 and 3 of the seven, sorted by id.
         ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            titles.add(text(list.getChildAt(i), R.id.descriptionView));
+            titles.add(text(list.getChildAt(i), R.id.titleView) + " " + text(list.getChildAt(i), R.id.descriptionView));
         }
-        assertTrue(titles.contains("Greetings and introductions"));
-        assertTrue(titles.contains("Asking for directions"));
+        assertTrue(titles.contains("Day 1 Greetings and introductions"));
+        assertTrue(titles.contains("Day 3 Asking for directions"));
         list.getChildAt(0).performClick();
         assertEquals(OptionChooserActivity.class.getName(), nextStarted(related).getComponent().getClassName());
     }

@@ -132,7 +132,7 @@ public class QuizTest extends AppTestCase {
 
         ScoreViewerActivity score = launch(ScoreViewerActivity.class, result);
         assertEquals("1", ((TextView) score.findViewById(R.id.scoreView)).getText().toString());
-        assertEquals(score.getString(R.string.totalQuestion) + "3", ((TextView) score.findViewById(R.id.totalQuestionView)).getText().toString());
+        assertEquals("Total questions: 3", ((TextView) score.findViewById(R.id.totalQuestionView)).getText().toString());
         await(() -> scores().size() == 1);
         assertEquals("1", scores().get(0).getScore());
         assertEquals("1", scores().get(0).getLectureId());

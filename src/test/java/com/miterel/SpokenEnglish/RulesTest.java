@@ -74,6 +74,16 @@ public class RulesTest extends AppTestCase {
         assertEquals("Introduce", words.getFavVocabulary().get(0).getWord());
         words.setFavourite(id, false);
         assertTrue(words.getFavVocabulary().isEmpty());
+
+        // A mark restored before its word is stored waits for it, and outlives the next reload.
+        words.setFavourite("905", true);
+        assertTrue(words.getFavVocabulary().isEmpty());
+        for (int i = 0; i < 2; i++) {
+            words.clearTable("dictionary");
+            words.insertVocabulary("", new ArrayList<>(Arrays.asList(new VocabularyModel("904", "Evening", ""), new VocabularyModel("905", "Door", ""))), "dictionary");
+            assertEquals(1, words.getFavVocabulary().size());
+            assertEquals("Door", words.getFavVocabulary().get(0).getWord());
+        }
     }
 
     @Test
@@ -89,7 +99,7 @@ public class RulesTest extends AppTestCase {
         // The dictionary and the lessons' words are stored in turn, as the two home tabs do.
         VocabularyDbController words = new VocabularyDbController(app());
         words.clearTable("dictionary");
-        words.insertVocabulary("", new ArrayList<>(Arrays.asList(word("Apple"), word("Book"))), "dictionary");
+        words.insertVocabulary("", new ArrayList<>(Arrays.asList(new VocabularyModel("911", "Apple", ""), new VocabularyModel("909", "Book", ""))), "dictionary");
         lessons.clearTable();
         storeLessons();
         assertEquals(2, words.getVocabulary().size());

@@ -60,35 +60,63 @@ public class VocabularyTest extends AppTestCase {
         assertEquals("Introduce", word.getWord());
     }
 
+    private static VocabularyDetailsActivity details(VocabularyModel word) {
+        return launch(VocabularyDetailsActivity.class, new Intent(app(), VocabularyDetailsActivity.class).putExtra("vocabularyModel", word));
+    }
+
+    /** The Words side of home's Favourites tab, once it lists this many words. */
+    private static RecyclerView favouriteWords(MainActivity main, int count) {
+        FavouriteFragment favourites = fragment(main, FavouriteFragment.class);
+        favourites.setUserVisibleHint(true);
+        favourites.getView().findViewById(R.id.dictionaryButton).performClick();
+        RecyclerView words = favourites.getView().findViewById(R.id.vocabularyRecyclerView);
+        await(() -> words.getAdapter() != null && words.getAdapter().getItemCount() == count && words.getChildCount() == count);
+        return words;
+    }
+
     @Test
-    public void aWordsStarStoresSendsAndShowsItInFavourites() {
+    public void aWordsStarStoresSendsAndShowsItInFavouritesAfterARestartToo() throws Exception {
         signIn();
         MainActivity main = signedInHome();
         VocabularyModel word = storedLecture("3").getVocabularyModels().get(0);
-        VocabularyDetailsActivity details = launch(VocabularyDetailsActivity.class,
-                new Intent(app(), VocabularyDetailsActivity.class).putExtra("vocabularyModel", word));
+        VocabularyModel dictionaryWord = new VocabularyDbController(app()).getVocabulary().get(0);
+        VocabularyDetailsActivity details = details(word);
         assertEquals("Station", text(details.getWindow().getDecorView(), R.id.wordView));
         assertEquals("A place where trains stop", text(details.getWindow().getDecorView(), R.id.meaningView));
 
         details.onOptionsItemSelected(menuItem(details, R.id.action_fav));
         assertTrue(new VocabularyDbController(app()).isFav(word.getId()));
         await(() -> serverFavourites().contains("vocabulary:" + word.getId()));
+        VocabularyDetailsActivity other = details(dictionaryWord);
+        other.onOptionsItemSelected(menuItem(other, R.id.action_fav));
+        await(() -> serverFavourites().contains("vocabulary:" + dictionaryWord.getId()));
 
         FavouriteFragment favourites = fragment(main, FavouriteFragment.class);
         favourites.setUserVisibleHint(true);
         View page = favourites.getView();
         RecyclerView lectures = page.findViewById(R.id.lectureRecyclerView);
         await(() -> page.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
-        assertTrue(lectures.getAdapter() == null);
+        assertEquals(0, lectures.getAdapter().getItemCount());
 
-        page.findViewById(R.id.dictionaryButton).performClick();
-        RecyclerView words = page.findViewById(R.id.vocabularyRecyclerView);
-        await(() -> words.getChildCount() == 1);
+        RecyclerView words = favouriteWords(main, 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.vocabularyView).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.noDataView).getVisibility());
         assertEquals("Station", text(words.getChildAt(0), R.id.titleView));
         page.findViewById(R.id.lectureButton).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.noDataView).getVisibility());
+
+        // A new process on the same database: lessons and dictionary are stored again.
+        restart();
+        MainActivity again = signedInHome();
+        RecyclerView kept = favouriteWords(again, 2);
+        assertEquals("Station", text(kept.getChildAt(0), R.id.titleView));
+        assertEquals(dictionaryWord.getWord(), text(kept.getChildAt(1), R.id.titleView));
+
+        // Stars taken back leave the tab.
+        new VocabularyDbController(app()).setFavourite(word.getId(), false);
+        new VocabularyDbController(app()).setFavourite(dictionaryWord.getId(), false);
+        favouriteWords(again, 0);
+        await(() -> fragment(again, FavouriteFragment.class).getView().findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -134,6 +162,9 @@ public class VocabularyTest extends AppTestCase {
         EditText field = words.findViewById(R.id.searchView);
         assertEquals(View.VISIBLE, field.getVisibility());
         RecyclerView list = words.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() > 1);
+        assertEquals("Answer", text(list.getChildAt(0), R.id.titleView));
+        assertEquals("Apple", text(list.getChildAt(1), R.id.titleView));
         field.setText("an");
         await(() -> list.getChildCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -107,10 +107,12 @@ public class LectureAdapter extends RecyclerView.Adapter<LectureAdapter.DataObje
 
     @Override
     public int getItemViewType(int position) {
-        // every fifth row after the first is an ad slot, only when online
-        if (position != 0 && position % 5 == 0 && Utils.isNetworkAvailable(mContext)) {
-            // Positions 5, 10, 15 and so on become ads. While offline those positions bind as
-            // lectures, so a row's type can change when connectivity changes.
+        // every fifth row after the first is an ad slot, only when online and only where the list
+        // put a blank lecture for it
+        if (position != 0 && position % 5 == 0 && Utils.isNetworkAvailable(mContext)
+                && dataList.get(position).getLectureId() == null) {
+            // Positions 5, 10, 15 and so on of the home list become ads. While offline those
+            // positions bind as lectures, so a row's type can change when connectivity changes.
             return VIEW_TYPE_AD;
         } else {
             currentViewType = VIEW_TYPE_ITEM;

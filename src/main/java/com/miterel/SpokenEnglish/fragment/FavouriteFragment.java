@@ -123,9 +123,8 @@ public class FavouriteFragment extends BaseFragment{
     }
 
     /**
-     * Reads both favourite lists on a worker thread. The lists are filled there, but every adapter
-     * and view change is posted to the UI thread. An empty lecture result shows the empty view. An
-     * empty vocabulary result posts nothing.
+     * Reads both favourite lists on a worker thread. The lists are replaced there, empty ones too,
+     * so a favourite taken back leaves; every adapter and view change is posted to the UI thread.
      */
     private void viewData() {
         showLoader();
@@ -134,58 +133,48 @@ public class FavouriteFragment extends BaseFragment{
             @Override
             public void run() {
                 ArrayList<LectureModel> lectureModels = lessonDbController.getFavLectures();
-                if (!lectureModels.isEmpty()) {
-                    lectureList.clear();
-                    lectureList.addAll(lectureModels);
-                    mActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            lectureAdapter = new LectureAdapter(mContext, lectureList);
-                            lectureRecyclerView.setAdapter(lectureAdapter);
-                            lectureAdapter.notifyDataSetChanged();
-                            // This also re-attaches vocabulary listeners when a vocabulary adapter
-                            // from an earlier load exists.
-                            setLectureRecyclerListeners();
+                lectureList.clear();
+                lectureList.addAll(lectureModels);
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        lectureAdapter = new LectureAdapter(mContext, lectureList);
+                        lectureRecyclerView.setAdapter(lectureAdapter);
+                        lectureAdapter.notifyDataSetChanged();
+                        // This also re-attaches vocabulary listeners when a vocabulary adapter
+                        // from an earlier load exists.
+                        setLectureRecyclerListeners();
 
-                            // The shared overlay follows whichever list is shown, not the one just loaded.
-                            toggleLectureVoc();
-                        }
-                    });
-                } else {
-                    mActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            showEmptyView();
-                        }
-                    });
-                }
+                        // The shared overlay follows whichever list is shown, not the one just
+                        // loaded; an empty list shows the empty view.
+                        toggleLectureVoc();
+                    }
+                });
 
                 ArrayList<VocabularyModel> vocabularyModels = vocabularyDbController.getFavVocabulary();
-                if (!vocabularyModels.isEmpty()) {
-                    vocabularyList.clear();
-                    vocabularyList.addAll(vocabularyModels);
-                    // Sort before building the index map so the map and the fast-scroll decoration
-                    // match the order the adapter shows.
-                    Collections.sort(vocabularyList, new SortString());
+                vocabularyList.clear();
+                vocabularyList.addAll(vocabularyModels);
+                // Sort before building the index map so the map and the fast-scroll decoration
+                // match the order the adapter shows.
+                Collections.sort(vocabularyList, new SortString());
 
-                    mActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Built from the sorted list, so it must run after the sort above.
-                            HashMap<String, Integer> indexList = Utils.calculateIndexesForName(vocabularyList);
-                            vocabularyAdapter = new VocabularyAdapter(mContext, vocabularyList, indexList);
-                            vocabularyRecyclerView.setAdapter(vocabularyAdapter);
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Built from the sorted list, so it must run after the sort above.
+                        HashMap<String, Integer> indexList = Utils.calculateIndexesForName(vocabularyList);
+                        vocabularyAdapter = new VocabularyAdapter(mContext, vocabularyList, indexList);
+                        vocabularyRecyclerView.setAdapter(vocabularyAdapter);
 
-                            FastScrollRecyclerViewItemDecoration decoration = new FastScrollRecyclerViewItemDecoration(mActivity);
-                            vocabularyRecyclerView.addItemDecoration(decoration);
-                            vocabularyRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                        FastScrollRecyclerViewItemDecoration decoration = new FastScrollRecyclerViewItemDecoration(mActivity);
+                        vocabularyRecyclerView.addItemDecoration(decoration);
+                        vocabularyRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-                            setFavRecyclerListeners();
+                        setFavRecyclerListeners();
 
-                            toggleLectureVoc();
-                        }
-                    });
-                }
+                        toggleLectureVoc();
+                    }
+                });
             }
         }).start();
     }

@@ -3,7 +3,8 @@ package com.miterel.SpokenEnglish.model;
 import java.io.Serializable;
 
 /**
- * One word with its meaning. Words read from SQLite carry the row _id as their id.
+ * One word with its meaning. Words read from SQLite carry the row _id, the word's server id, as
+ * their id.
  */
 public class VocabularyModel implements Serializable {
 

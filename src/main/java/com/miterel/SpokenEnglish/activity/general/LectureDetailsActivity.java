@@ -144,6 +144,7 @@ public class LectureDetailsActivity extends BaseActivity {
             });
         } else {
             viewPager.setVisibility(View.GONE);
+            rightArrowButton.setVisibility(View.GONE);
         }
     }
 

@@ -15,14 +15,16 @@ import com.miterel.SpokenEnglish.data.sqlite.VocabularyDbController;
 import com.miterel.SpokenEnglish.model.LectureModel;
 import com.miterel.SpokenEnglish.utility.ActivityUtils;
 import com.miterel.SpokenEnglish.utility.AnalyticsUtils;
+import com.miterel.SpokenEnglish.utility.SortInteger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Lists the stored lectures whose ids appear in the comma-separated "lessonIds" extra. Each is
- * titled with a day string taken from its position in the full list.
+ * titled with a day string taken from its position in the full list, sorted by id.
  */
 public class RelatedLessonActivity extends BaseActivity {
 
@@ -97,6 +99,8 @@ public class RelatedLessonActivity extends BaseActivity {
         // An empty table shows the empty view. If lectures exist but none match, the list stays
         // empty with the loader hidden.
         ArrayList<LectureModel> models = lessonDbController.getLectures();
+        // Sorted by id as the home list is, so each lecture gets the same day there and here.
+        Collections.sort(models, new SortInteger());
         if (!models.isEmpty()) {
             // keep only the related lectures, titled by their day
             for (int i = 0; i < models.size(); i++) {
@@ -104,9 +108,9 @@ public class RelatedLessonActivity extends BaseActivity {
                 // The match uses equals against the split strings, so ids must be written exactly
                 // as getLectureId returns them.
                 if (lessonIds.contains(model.getLectureId())) {
-                    // The day comes from the index in the full list plus one, so the lecture at
-                    // index 4 gets days[5]. days needs at least models.size() + 1 entries.
-                    model.setPositionTitle(days[models.indexOf(model)+1]);
+                    // The day comes from the index in the full sorted list, as on the home list.
+                    // days needs at least models.size() entries.
+                    model.setPositionTitle(days[models.indexOf(model)]);
                     arrayList.add(model);
                 }
             }

@@ -15,9 +15,11 @@ import com.miterel.SpokenEnglish.adapter.VocabularyAdapter;
 import com.miterel.SpokenEnglish.model.VocabularyModel;
 import com.miterel.SpokenEnglish.utility.ActivityUtils;
 import com.miterel.SpokenEnglish.utility.AnalyticsUtils;
+import com.miterel.SpokenEnglish.utility.SortString;
 import com.miterel.SpokenEnglish.utility.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -58,6 +60,8 @@ public class VocabularyActivity extends BaseActivity {
             vocabularyModels = (ArrayList<VocabularyModel>) bundle.getSerializable("vocabularyModels");
             isInvokeSearch = bundle.getBoolean("isInvokeSearch");
         }
+        // Sorted before the index map is built, as the dictionary tab does, so headers match.
+        Collections.sort(vocabularyModels, new SortString());
         arrayList = new ArrayList<>(vocabularyModels);
     }
 

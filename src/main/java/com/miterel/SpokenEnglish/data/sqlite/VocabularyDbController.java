@@ -36,8 +36,9 @@ public class VocabularyDbController {
 
     /**
      * Inserts the whole list in one transaction, so either every row is kept or, after any
-     * exception, none is. Every row gets the same lectureId and vocType. An empty list commits
-     * nothing. isFav is not set here, so new rows keep whatever the table gives them.
+     * exception, none is. Every row gets the same lectureId and vocType, and the word's server id
+     * as its _id, so a favourite keeps pointing at its word. An empty list commits nothing. isFav
+     * is not set here: a word already stored, or marked before it came, keeps its mark.
      */
     public void insertVocabulary(String lectureId, ArrayList<VocabularyModel> vocabularyList, String vocType) {
         String tableName = "vocabulary";
@@ -51,13 +52,16 @@ public class VocabularyDbController {
                 // Create a new map of values, where column names are the keys
                 ContentValues values = new ContentValues();
 
+                values.put("_id", data.getId());
                 values.put("lectureId", lectureId);
                 values.put("word", data.getWord());
                 values.put("meaning", data.getMeaning());
                 values.put("voc_type", vocType);
 
-                // Insert the new row
-                db.insertOrThrow(tableName, DbConstants.COLUMN_NAME_NULLABLE, values);
+                // Update the stored row, or insert the new one
+                if (db.update(tableName, values, "_id=?", new String[]{data.getId()}) == 0) {
+                    db.insertOrThrow(tableName, DbConstants.COLUMN_NAME_NULLABLE, values);
+                }
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -196,7 +200,10 @@ public class VocabularyDbController {
                 VocabularyModel vocabularyData = new VocabularyModel(
                         id, word, meaning
                 );
-                arrayList.add(vocabularyData);
+                // A mark whose word is not stored yet waits for it.
+                if (word != null) {
+                    arrayList.add(vocabularyData);
+                }
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -249,8 +256,9 @@ public class VocabularyDbController {
 
 
     /**
-     * Writes "true" or "false" as text so the isFav queries above can match it. An id that matches
-     * no row updates nothing and reports nothing.
+     * Writes "true" or "false" as text so the isFav queries above can match it. A mark for an id
+     * that matches no row, a word not stored yet, gets a row that holds it until insertVocabulary
+     * fills in the word.
      */
     public void setFavourite(String id, boolean isFav) {
 
@@ -265,7 +273,10 @@ public class VocabularyDbController {
         String[] selectionArgs = {String.valueOf(id) };
 
         // Update table
-        db.update("vocabulary", values, selection, selectionArgs);
+        if (db.update("vocabulary", values, selection, selectionArgs) == 0 && isFav) {
+            values.put("_id", id);
+            db.insert("vocabulary", DbConstants.COLUMN_NAME_NULLABLE, values);
+        }
 
     }
 
@@ -283,9 +294,9 @@ public class VocabularyDbController {
 
     /**
      * Removes only the rows of one type, so storing the dictionary keeps the lessons' words and
-     * the other way round.
+     * the other way round. Favourite words stay, so their marks outlive the reload.
      */
     public void clearTable(String vocType) {
-        db.delete("vocabulary", "voc_type=?", new String[]{vocType});
+        db.delete("vocabulary", "voc_type=? AND isFav IS NOT ?", new String[]{vocType, "true"});
     }
 }
