@@ -75,6 +75,23 @@ public class LectureTest extends AppTestCase {
     }
 
     @Test
+    public void aCourseThatCannotBeStoredLeavesTheStoredLessonsListed() throws Exception {
+        preferences().setBoolean(PrefKey.USER_SKIP_MARKER, true);
+        loadedList(launch(MainActivity.class, null));
+        settle();
+        Path data = Files.createTempDirectory("course");
+        Files.writeString(data.resolve("lessons.json"), "{\"lessons\":[{\"id\":\"1\"},{\"id\":\"1\"}]}");
+        Files.copy(Paths.get("stubs/api/data/vocabulary.json"), data.resolve("vocabulary.json"));
+        server.stop();
+        serve(data);
+
+        MainActivity main = launch(MainActivity.class, null);
+        settle();
+        assertEquals(7, new LessonDbController(app()).getLectures().size());
+        assertEquals(8, loadedList(main).getAdapter().getItemCount());
+    }
+
+    @Test
     public void withTheServerDownAndNothingStoredTheEmptyViewShows() {
         server.stop();
         preferences().setBoolean(PrefKey.USER_SKIP_MARKER, true);

@@ -158,6 +158,18 @@ public class QuizTest extends AppTestCase {
         assertTrue(preview.isFinishing());
     }
 
+    @Test
+    public void aOneQuestionQuizEndsOnItsOnlyPage() {
+        signIn();
+        storeLessons();
+        QuizActivity quiz = launch(QuizActivity.class, lectureIntent(QuizActivity.class, "2"));
+        RecyclerView answers = page(quiz, QuizAnswerFragment.class, 0).getView().findViewById(R.id.recyclerView);
+        await(() -> answers.getChildCount() > 0);
+        answers.getChildAt(0).performClick();
+        quiz.findViewById(R.id.rightButton).performClick();
+        assertEquals(ScoreViewerActivity.class.getName(), nextStarted(quiz).getComponent().getClassName());
+    }
+
     private static int rightAnswer(QuizModel question) {
         for (int i = 0; i < question.getQuizAnswerModels().size(); i++) {
             if (question.getQuizAnswerModels().get(i).isCorrect()) {

@@ -1,8 +1,10 @@
 package com.miterel.SpokenEnglish;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.miterel.SpokenEnglish.activity.general.AboutUs;
 import com.miterel.SpokenEnglish.activity.general.QuizActivity;
 import com.miterel.SpokenEnglish.api.parser.FavouriteParser;
 import com.miterel.SpokenEnglish.api.parser.LessonParser;
@@ -11,6 +13,7 @@ import com.miterel.SpokenEnglish.api.parser.UserParser;
 import com.miterel.SpokenEnglish.api.parser.VocabularyParser;
 import com.miterel.SpokenEnglish.data.sqlite.LessonDbController;
 import com.miterel.SpokenEnglish.data.sqlite.VocabularyDbController;
+import com.miterel.SpokenEnglish.dialog.DialogUtils;
 import com.miterel.SpokenEnglish.model.LectureModel;
 import com.miterel.SpokenEnglish.model.QuizAnswerModel;
 import com.miterel.SpokenEnglish.model.QuizModel;
@@ -20,6 +23,7 @@ import com.miterel.SpokenEnglish.utility.SortString;
 import com.miterel.SpokenEnglish.utility.Utils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +108,15 @@ public class RulesTest extends AppTestCase {
         storeLessons();
         assertEquals(2, words.getVocabulary().size());
         assertEquals(3, storedLecture("1").getVocabularyModels().size());
+    }
+
+    @Test
+    public void aMessageDialogShowsItsButtonAndTheButtonClosesIt() {
+        DialogUtils.showMessageDialog(launch(AboutUs.class, null), null, "Saved", "OK");
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> !dialog.isShowing());
     }
 
     @Test

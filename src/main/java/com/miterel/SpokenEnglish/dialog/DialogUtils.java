@@ -33,7 +33,11 @@ public class DialogUtils {
 
 
     public static void showMessageDialog(final Activity activity, final String title, final String message, final String positiveBtn){
-        showDialog(activity, title, message, null, positiveBtn, true, null);
+        // The button only closes the dialog, so its listener does nothing more.
+        showDialog(activity, title, message, null, positiveBtn, true, new DialogActionListener() {
+            public void onPositiveClick() {}
+            public void onNegativeClick() {}
+        });
     }
     public static void showActionDialog(final Activity activity, final String title, final String message, final String positiveBtn, final DialogActionListener listener){
         // Not cancelable, so the dialog can only be closed with a button.

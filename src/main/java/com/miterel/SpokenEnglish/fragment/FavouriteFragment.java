@@ -123,8 +123,8 @@ public class FavouriteFragment extends BaseFragment{
     }
 
     /**
-     * Reads both favourite lists on a worker thread. The lists are replaced there, empty ones too,
-     * so a favourite taken back leaves; every adapter and view change is posted to the UI thread.
+     * Reads both favourite lists on a worker thread. The lists that the adapters show are replaced
+     * on the UI thread, empty ones too, so a favourite taken back leaves.
      */
     private void viewData() {
         showLoader();
@@ -133,11 +133,11 @@ public class FavouriteFragment extends BaseFragment{
             @Override
             public void run() {
                 ArrayList<LectureModel> lectureModels = lessonDbController.getFavLectures();
-                lectureList.clear();
-                lectureList.addAll(lectureModels);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        lectureList.clear();
+                        lectureList.addAll(lectureModels);
                         lectureAdapter = new LectureAdapter(mContext, lectureList);
                         lectureRecyclerView.setAdapter(lectureAdapter);
                         lectureAdapter.notifyDataSetChanged();
@@ -152,15 +152,15 @@ public class FavouriteFragment extends BaseFragment{
                 });
 
                 ArrayList<VocabularyModel> vocabularyModels = vocabularyDbController.getFavVocabulary();
-                vocabularyList.clear();
-                vocabularyList.addAll(vocabularyModels);
                 // Sort before building the index map so the map and the fast-scroll decoration
                 // match the order the adapter shows.
-                Collections.sort(vocabularyList, new SortString());
+                Collections.sort(vocabularyModels, new SortString());
 
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        vocabularyList.clear();
+                        vocabularyList.addAll(vocabularyModels);
                         // Built from the sorted list, so it must run after the sort above.
                         HashMap<String, Integer> indexList = Utils.calculateIndexesForName(vocabularyList);
                         vocabularyAdapter = new VocabularyAdapter(mContext, vocabularyList, indexList);

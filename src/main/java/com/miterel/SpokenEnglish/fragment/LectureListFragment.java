@@ -74,8 +74,9 @@ public class LectureListFragment extends BaseFragment{
     }
 
     /**
-     * Fetches lessons from the server. A non-empty result replaces the whole lesson table, then
-     * favourites are synced and the list is read back from the DB. A null result falls back to
+     * Fetches lessons from the server. A non-empty result replaces the whole lesson table, or
+     * leaves it as it was when it can't be stored; then favourites are synced and the list is read
+     * back from the DB. A null result falls back to
      * whatever the table already holds. An empty list changes nothing.
      */
     private void loadData() {
@@ -91,7 +92,6 @@ public class LectureListFragment extends BaseFragment{
                 if (jsonObject != null) {
                     ArrayList<LectureModel> lectureList = (ArrayList<LectureModel>) jsonObject;
                     if (!lectureList.isEmpty()) {
-                        lessonDbController.clearTable();
                         lessonDbController.insertLectures(lectureList);
 
                         // Nothing here waits for the favourite request before viewData reads the

@@ -101,8 +101,8 @@ public class FbRegistrationTool {
             // goes into the parameters below.
             GraphRequest graphRequest = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                 @Override public void onCompleted(JSONObject jsonObject, GraphResponse response) {
-                    // If jsonObject is null or lacks email, id or name, the exception is caught
-                    // and the listener is not called.
+                    // If jsonObject is null or lacks email, id or name, the exception is caught,
+                    // the listener is not called and the failure is shown.
                     try {
                         facebookProfilePhoto = GraphURI + PhotoURI;
                         facebookProfilePhoto = facebookProfilePhoto.replaceAll(ID_HASH, jsonObject.getString(USER_ID));
@@ -114,6 +114,7 @@ public class FbRegistrationTool {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.showToast(mContext, mContext.getResources().getString(R.string.failed));
                     }
                 }
             });

@@ -73,7 +73,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             InputStream input = connection.getInputStream();
 
-            return BitmapFactory.decodeStream(input);
+            try {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+                connection.disconnect();
+            }
 
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -53,6 +53,6 @@ public class AboutUs extends BaseActivity {
 
 
 
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(AboutUs.class.getSimpleName());
     }
 }

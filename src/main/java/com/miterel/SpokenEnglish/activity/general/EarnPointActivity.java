@@ -55,7 +55,7 @@ public class EarnPointActivity extends BaseActivity {
 
     private void initFunctionality() {
 
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(EarnPointActivity.class.getSimpleName());
     }
 
     private void initListeners() {

@@ -96,7 +96,7 @@ public class LectureDetailsActivity extends BaseActivity {
             AdManager.getAdManager(mContext).showBannerAd((AdView)findViewById(R.id.adView));
         }
 
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(LectureDetailsActivity.class.getSimpleName());
     }
 
     private void setupViewPager() {
@@ -162,7 +162,8 @@ public class LectureDetailsActivity extends BaseActivity {
 
         if(viewPager.getCurrentItem() == 0) {
             leftArrowButton.setVisibility(View.INVISIBLE);
-        } else if((viewPager.getCurrentItem() + 1) == totalSliderItems) {
+        }
+        if((viewPager.getCurrentItem() + 1) == totalSliderItems) {
             rightArrowButton.setVisibility(View.INVISIBLE);
         }
     }

@@ -48,7 +48,7 @@ public class MyPointActivity extends BaseActivity {
 
     private void initFunctionality() {
         syncPoint();
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(MyPointActivity.class.getSimpleName());
     }
 
     private void syncPoint() {

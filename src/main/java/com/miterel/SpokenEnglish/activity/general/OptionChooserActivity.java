@@ -126,7 +126,7 @@ public class OptionChooserActivity extends BaseActivity {
             videoButton.setVisibility(View.VISIBLE);
         }
 
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(OptionChooserActivity.class.getSimpleName());
     }
 
     private void initListeners() {

@@ -94,7 +94,7 @@ public class QuizActivity extends BaseActivity {
 
         AdManager.getAdManager(mContext).loadFullscreenAd();
 
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(QuizActivity.class.getSimpleName());
     }
 
 
@@ -168,15 +168,16 @@ public class QuizActivity extends BaseActivity {
         leftButton.setVisibility(View.VISIBLE);
 
         // isEnd is reset here and set again only on the last index, so the right button moves
-        // pages everywhere else.
+        // pages everywhere else. A one-question quiz is on its first and last page at once.
         isEnd = false;
 
-        if (position == 0) {
-            leftButton.setVisibility(View.GONE);
-        } else if (position == quizModels.size() - 1) {
+        if (position == quizModels.size() - 1) {
             leftButton.setVisibility(View.VISIBLE);
             rightButton.setImageResource(R.drawable.ic_tick);
             isEnd = true;
+        }
+        if (position == 0) {
+            leftButton.setVisibility(View.GONE);
         }
     }
 

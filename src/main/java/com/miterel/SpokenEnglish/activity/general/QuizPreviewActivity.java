@@ -82,7 +82,7 @@ public class QuizPreviewActivity extends BaseActivity {
         // reaches manageController.
         leftButton.setVisibility(View.GONE);
 
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(QuizPreviewActivity.class.getSimpleName());
     }
 
 
@@ -138,7 +138,7 @@ public class QuizPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Both buttons are reset first, then adjusted for the first or the last page. isEnd is true
+     * Both buttons are reset first, then adjusted for the last and the first page. isEnd is true
      * only on the last index.
      */
     private void manageController(int position) {
@@ -149,14 +149,15 @@ public class QuizPreviewActivity extends BaseActivity {
 
         isEnd = false;
 
-        if (position == 0) {
-            leftButton.setVisibility(View.GONE);
-        } else if (position == quizModels.size() - 1) {
+        if (position == quizModels.size() - 1) {
             leftButton.setVisibility(View.VISIBLE);
             // Here the last page shows a close icon rather than the quiz's tick, matching finish()
             // on tap.
             rightButton.setImageResource(R.drawable.ic_close_button);
             isEnd = true;
+        }
+        if (position == 0) {
+            leftButton.setVisibility(View.GONE);
         }
     }
 

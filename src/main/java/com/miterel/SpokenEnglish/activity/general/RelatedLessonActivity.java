@@ -90,7 +90,7 @@ public class RelatedLessonActivity extends BaseActivity {
 
         viewData();
 
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(RelatedLessonActivity.class.getSimpleName());
     }
 
 

@@ -92,7 +92,7 @@ public class ScoreListActivity extends BaseActivity {
         list.execute();
 
         AdManager.getAdManager(mContext).showBannerAd(findViewById(R.id.adView));
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(ScoreListActivity.class.getSimpleName());
     }
 
     private void initListeners() {

@@ -81,7 +81,7 @@ public class ScoreViewerActivity extends BaseActivity {
         // This runs in onCreate, so each time the activity is created the score is sent again.
         syncPoint();
 
-        AnalyticsUtils.getInstance(mContext).trackEvent(MainActivity.class.getSimpleName());
+        AnalyticsUtils.getInstance(mContext).trackEvent(ScoreViewerActivity.class.getSimpleName());
     }
 
     private void syncPoint() {

@@ -19,8 +19,8 @@ public class ImagesDbController {
 
 	/**
 	 * Appends rows and never removes earlier images for the lecture. Any failure, including a null
-	 * array, rolls back the whole batch and is only printed. When this runs nested in a caller's
-	 * transaction, the caller's work is rolled back too.
+	 * array, rolls back the whole batch and is printed and thrown on, so a caller whose
+	 * transaction this runs nested in learns of it and rolls back too.
 	 */
 	public void insertImages(String lectureId, String[] images) {
 		db.beginTransaction();
@@ -36,6 +36,7 @@ public class ImagesDbController {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			db.endTransaction();
 		}

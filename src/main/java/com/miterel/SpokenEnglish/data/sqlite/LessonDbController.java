@@ -41,15 +41,15 @@ public class LessonDbController {
     }
 
     /**
-     * The lessons table itself is not cleared here, so the caller must clear it first. Otherwise
-     * the first stored lecture id makes insertOrThrow throw and the whole batch, child clears
-     * included, is rolled back.
+     * Replaces the stored lessons. A lecture id listed twice makes insertOrThrow throw, and the
+     * whole batch, clears included, is rolled back.
      */
     public void insertLectures(ArrayList<LectureModel> lecturesList) {
         db.beginTransaction();
         try {
-            // The clears run inside this transaction, so a later failure restores the old child
-            // rows.
+            // The clears run inside this transaction, so a later failure restores the old lessons
+            // and child rows.
+            clearTable();
             imagesDbController.clearTable();
             vocabularyDbController.clearTable(AppConstants.FAV_TYPE_LESSON);
             quizDbController.clearQuizTable();
@@ -233,12 +233,9 @@ public class LessonDbController {
         File currentDB = new File(data, currentDBPath);
         File backupDB = new File(sd, "english.db");
 
-        try {
-            FileChannel src = new FileInputStream(currentDB).getChannel();
-            FileChannel dst = new FileOutputStream(backupDB).getChannel();
+        try (FileChannel src = new FileInputStream(currentDB).getChannel();
+             FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
             dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

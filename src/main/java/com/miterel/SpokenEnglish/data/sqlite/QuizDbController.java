@@ -26,7 +26,7 @@ public class QuizDbController {
     /**
      * Appends rows. Each quiz's answers go in under a nested transaction, so any failure rolls
      * back this lecture's quizzes, and the caller's transaction when nested. A null list fails the
-     * same way and is only printed.
+     * same way. A failure is printed and thrown on to the caller.
      */
     public void insertQuiz(String lectureId, ArrayList<QuizModel> quizModels) {
         db.beginTransaction();
@@ -46,6 +46,7 @@ public class QuizDbController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -114,6 +115,7 @@ public class QuizDbController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
