@@ -35,6 +35,15 @@ public class LectureTest extends AppTestCase {
         return options.findViewById(id).getVisibility();
     }
 
+    /** Restarts the stub on a course of these lessons, beside the stub's own dictionary. */
+    private void serveCourse(String lessons) throws Exception {
+        Path data = Files.createTempDirectory("course");
+        Files.writeString(data.resolve("lessons.json"), "{\"lessons\":[" + lessons + "]}");
+        Files.copy(Paths.get("stubs/api/data/vocabulary.json"), data.resolve("vocabulary.json"));
+        server.stop();
+        serve(data);
+    }
+
     @Test
     public void lecturesComeFromTheServerSortedTitledWithAnAdRowAndStayStoredWhenItIsDown() {
         preferences().setBoolean(PrefKey.USER_SKIP_MARKER, true);
@@ -54,15 +63,11 @@ public class LectureTest extends AppTestCase {
 
     @Test
     public void aCourseLongerThanEightDaysListsEveryLessonInOrder() throws Exception {
-        Path data = Files.createTempDirectory("course");
         StringBuilder lessons = new StringBuilder();
         for (int id : new int[]{7, 11, 2, 9, 1, 4, 10, 3, 8, 5, 6}) {
             lessons.append(lessons.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\",\"title\":\"Lesson ").append(id).append("\"}");
         }
-        Files.writeString(data.resolve("lessons.json"), "{\"lessons\":[" + lessons + "]}");
-        Files.copy(Paths.get("stubs/api/data/vocabulary.json"), data.resolve("vocabulary.json"));
-        server.stop();
-        serve(data);
+        serveCourse(lessons.toString());
 
         preferences().setBoolean(PrefKey.USER_SKIP_MARKER, true);
         RecyclerView list = loadedList(launch(MainActivity.class, null));
@@ -79,11 +84,7 @@ public class LectureTest extends AppTestCase {
         preferences().setBoolean(PrefKey.USER_SKIP_MARKER, true);
         loadedList(launch(MainActivity.class, null));
         settle();
-        Path data = Files.createTempDirectory("course");
-        Files.writeString(data.resolve("lessons.json"), "{\"lessons\":[{\"id\":\"1\"},{\"id\":\"1\"}]}");
-        Files.copy(Paths.get("stubs/api/data/vocabulary.json"), data.resolve("vocabulary.json"));
-        server.stop();
-        serve(data);
+        serveCourse("{\"id\":\"1\"},{\"id\":\"1\"}");
 
         MainActivity main = launch(MainActivity.class, null);
         settle();
