@@ -3,6 +3,7 @@ package com.miterel.SpokenEnglish.loginkit;
 import android.content.Context;
 
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.model.UserModel;
 
 /**
@@ -14,24 +15,24 @@ public class ProfileData {
         // A null model writes nothing, so any earlier values stay stored.
         if (registrationModel != null) {
 
-            AppPreference.getInstance(mContext).setString("user_id", registrationModel.getUserId());
-            AppPreference.getInstance(mContext).setString("user_phone_number", registrationModel.getPhoneNumber());
-            AppPreference.getInstance(mContext).setString("user_email_id", registrationModel.getEmailId());
-            AppPreference.getInstance(mContext).setString("profile_picture", registrationModel.getPhotoUrl());
-            AppPreference.getInstance(mContext).setString("login_type", registrationModel.getLoginType());
-            AppPreference.getInstance(mContext).setString("display_name", registrationModel.getDisplayName());
+            AppPreference.getInstance(mContext).setString(PrefKey.USER_ID, registrationModel.getUserId());
+            AppPreference.getInstance(mContext).setString(PrefKey.USER_PHONE_NO, registrationModel.getPhoneNumber());
+            AppPreference.getInstance(mContext).setString(PrefKey.USER_EMAIL_ID, registrationModel.getEmailId());
+            AppPreference.getInstance(mContext).setString(PrefKey.USER_PROFILE_PICTURE, registrationModel.getPhotoUrl());
+            AppPreference.getInstance(mContext).setString(PrefKey.USER_LOGIN_TYPE, registrationModel.getLoginType());
+            AppPreference.getInstance(mContext).setString(PrefKey.USER_DISPLAY_NAME, registrationModel.getDisplayName());
 
         }
     }
 
     public static UserModel getProfileInfo(Context mContext) {
 
-        String userId = AppPreference.getInstance(mContext).getString("user_id");
-        String userPhone = AppPreference.getInstance(mContext).getString("user_phone_number");
-        String userEmail = AppPreference.getInstance(mContext).getString("user_email_id");
-        String userPhoto = AppPreference.getInstance(mContext).getString("profile_picture");
-        String userLoginType = AppPreference.getInstance(mContext).getString("login_type");
-        String userDisplayName = AppPreference.getInstance(mContext).getString("display_name");
+        String userId = AppPreference.getInstance(mContext).getString(PrefKey.USER_ID);
+        String userPhone = AppPreference.getInstance(mContext).getString(PrefKey.USER_PHONE_NO);
+        String userEmail = AppPreference.getInstance(mContext).getString(PrefKey.USER_EMAIL_ID);
+        String userPhoto = AppPreference.getInstance(mContext).getString(PrefKey.USER_PROFILE_PICTURE);
+        String userLoginType = AppPreference.getInstance(mContext).getString(PrefKey.USER_LOGIN_TYPE);
+        String userDisplayName = AppPreference.getInstance(mContext).getString(PrefKey.USER_DISPLAY_NAME);
 
         // Argument order is id, phone, email, login type, photo, display name. It differs from the
         // store order, so match it by name.

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
@@ -20,7 +21,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         // Saved under the "pushId" key, so anything reading that key gets the token from this
         // refresh.
-        AppPreference.getInstance(getApplicationContext()).setString("pushId", refreshedToken);
+        AppPreference.getInstance(getApplicationContext()).setString(PrefKey.PUSH_ID, refreshedToken);
 
         Log.d(TAG, "Refreshed token: " + refreshedToken);
     }

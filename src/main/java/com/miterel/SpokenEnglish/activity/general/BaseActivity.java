@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.utility.ActivityUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -147,8 +148,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void loadProfileInfo() {
-        String displayName = AppPreference.getInstance(mContext).getString("display_name");
-        String profilePicture = AppPreference.getInstance(mContext).getString("profile_picture");
+        String displayName = AppPreference.getInstance(mContext).getString(PrefKey.USER_DISPLAY_NAME);
+        String profilePicture = AppPreference.getInstance(mContext).getString(PrefKey.USER_PROFILE_PICTURE);
 
         if(displayName != null) {
             tvNavProfileName.setText(displayName);
@@ -161,7 +162,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         //check if user is skipped login
-        isSkipped = AppPreference.getInstance(mContext).getBoolean("user_skip_marker", false);
+        isSkipped = AppPreference.getInstance(mContext).getBoolean(PrefKey.USER_SKIP_MARKER, false);
         if(isSkipped) {
             tvNavProfileName.setText(getString(R.string.login));
 

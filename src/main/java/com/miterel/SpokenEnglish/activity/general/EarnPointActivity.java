@@ -13,6 +13,7 @@ import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.ads.AdManager;
 import com.miterel.SpokenEnglish.api.helpers.RequestSyncPoint;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.dialog.MyProgressDialog;
 import com.miterel.SpokenEnglish.http.ResponseListener;
 import com.miterel.SpokenEnglish.utility.AnalyticsUtils;
@@ -76,7 +77,7 @@ public class EarnPointActivity extends BaseActivity {
     }
 
     private void dailyVideoAd() {
-        String lastDate = AppPreference.getInstance(mContext).getString("lastVideoAdDate");
+        String lastDate = AppPreference.getInstance(mContext).getString(PrefKey.LAST_VIDEO_AD_DATE);
         String currentDate = Utils.getDateOnly();
 
         if(lastDate == null) {
@@ -104,7 +105,7 @@ public class EarnPointActivity extends BaseActivity {
                 // points are only given if the ad stayed open for at least 30 seconds
                 double tTime = (double)(System.currentTimeMillis() - tStart)/1000;
                 if(tTime >= 30) {
-                    AppPreference.getInstance(mContext).setString("lastVideoAdDate", Utils.getDateOnly());
+                    AppPreference.getInstance(mContext).setString(PrefKey.LAST_VIDEO_AD_DATE, Utils.getDateOnly());
                     syncPoint(10);
                 }
             }
@@ -113,16 +114,16 @@ public class EarnPointActivity extends BaseActivity {
     }
 
     private void dailyCheckIn() {
-        String lastDate = AppPreference.getInstance(mContext).getString("lastCheckInDate");
+        String lastDate = AppPreference.getInstance(mContext).getString(PrefKey.LAST_CHECK_DATE);
         String currentDate = Utils.getDateOnly();
 
         if(lastDate == null) {
-            AppPreference.getInstance(mContext).setString("lastCheckInDate", currentDate);
+            AppPreference.getInstance(mContext).setString(PrefKey.LAST_CHECK_DATE, currentDate);
             Snackbar.make(checkInButton, getString(R.string.checkingIn), Snackbar.LENGTH_SHORT).show();
             syncPoint(10);
 
         } else if(!currentDate.equals(lastDate)) {
-            AppPreference.getInstance(mContext).setString("lastCheckInDate", currentDate);
+            AppPreference.getInstance(mContext).setString(PrefKey.LAST_CHECK_DATE, currentDate);
             Snackbar.make(checkInButton, getString(R.string.checkingIn), Snackbar.LENGTH_SHORT).show();
             syncPoint(10);
         } else {

@@ -14,6 +14,7 @@ import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.activity.profiling.LoginActivity;
 import com.miterel.SpokenEnglish.adapter.HomePagerAdapter;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.data.sqlite.VocabularyDbController;
 import com.miterel.SpokenEnglish.dialog.DialogUtils;
 import com.miterel.SpokenEnglish.utility.ActivityUtils;
@@ -149,8 +150,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void validateRegistration() {
-        boolean isRegistered = AppPreference.getInstance(mContext).getBoolean("user_reg_marker",false);
-        boolean isSkipped = AppPreference.getInstance(mContext).getBoolean("user_skip_marker",false);
+        boolean isRegistered = AppPreference.getInstance(mContext).getBoolean(PrefKey.USER_REGISTRATION_MARKER,false);
+        boolean isSkipped = AppPreference.getInstance(mContext).getBoolean(PrefKey.USER_SKIP_MARKER,false);
 
         if (!isRegistered && !isSkipped) {
             ActivityUtils.getInstance().invokeActivity(mActivity, LoginActivity.class, true);

@@ -16,6 +16,7 @@ import com.miterel.SpokenEnglish.ads.AdManager;
 import com.miterel.SpokenEnglish.api.helpers.RequestPoint;
 import com.miterel.SpokenEnglish.api.helpers.RequestSyncPoint;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.dialog.DialogUtils;
 import com.miterel.SpokenEnglish.dialog.MyProgressDialog;
 import com.miterel.SpokenEnglish.http.ResponseListener;
@@ -112,7 +113,7 @@ public class OptionChooserActivity extends BaseActivity {
                     .into(lectureImage);
         }
 
-        isSkipped = AppPreference.getInstance(mContext).getBoolean("user_skip_marker", false);
+        isSkipped = AppPreference.getInstance(mContext).getBoolean(PrefKey.USER_SKIP_MARKER, false);
 
         AdManager.getAdManager(mContext).showBannerAd((AdView) findViewById(R.id.adView));
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.miterel.SpokenEnglish.api.params.HttpParams;
 import com.miterel.SpokenEnglish.api.parser.FavouriteParser;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.http.BaseHttp;
 import com.miterel.SpokenEnglish.http.ResponseListener;
 
@@ -25,7 +26,7 @@ public class RequestFavouriteList extends BaseHttp {
         this.mContext = mContext;
         // The id is read once, here, so a user id saved to preferences after construction is not
         // seen by this instance.
-        this.userId = AppPreference.getInstance(mContext).getString("user_id");
+        this.userId = AppPreference.getInstance(mContext).getString(PrefKey.USER_ID);
     }
 
     public void setResponseListener(ResponseListener responseListener) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.miterel.SpokenEnglish.api.params.HttpParams;
 import com.miterel.SpokenEnglish.api.parser.UserParser;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.http.BaseHttp;
 import com.miterel.SpokenEnglish.http.ResponseListener;
 import com.miterel.SpokenEnglish.loginkit.ProfileData;
@@ -55,7 +56,7 @@ public class RequestLogin extends BaseHttp {
         // Both the parsed model and its user id must be non-null. Otherwise nothing is stored and
         // the registration marker keeps its earlier value.
         if (userModel != null && userModel.getUserId()!= null) {
-            AppPreference.getInstance(mContext).setBoolean("user_reg_marker", true);
+            AppPreference.getInstance(mContext).setBoolean(PrefKey.USER_REGISTRATION_MARKER, true);
             // This stores the model passed to buildParams. The parsed model only decides whether
             // storing happens.
             ProfileData.storeProfileData(mContext, this.userModel);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.miterel.SpokenEnglish.api.params.HttpParams;
 import com.miterel.SpokenEnglish.api.parser.ScoreParser;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.http.BaseHttp;
 import com.miterel.SpokenEnglish.http.ResponseListener;
 
@@ -24,7 +25,7 @@ public class RequestPoint extends BaseHttp {
         super(mContext, HttpParams.getGetPointApi());
         this.mContext = mContext;
         // The id is read once, here, so a new instance is needed after the stored user id changes.
-        this.userId = AppPreference.getInstance(mContext).getString("user_id");
+        this.userId = AppPreference.getInstance(mContext).getString(PrefKey.USER_ID);
     }
 
     public void setResponseListener(ResponseListener responseListener) {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.miterel.SpokenEnglish.api.params.HttpParams;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
+import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.http.BaseHttp;
 import com.miterel.SpokenEnglish.http.ResponseListener;
 
@@ -22,7 +23,7 @@ public class RequestSyncScore extends BaseHttp {
     public RequestSyncScore(Context mContext) {
         super(mContext, HttpParams.getSyncInsertScoreApi());
         this.mContext = mContext;
-        this.userId = AppPreference.getInstance(mContext).getString("user_id");
+        this.userId = AppPreference.getInstance(mContext).getString(PrefKey.USER_ID);
     }
 
     public void setResponseListener(ResponseListener responseListener) {
