@@ -14,6 +14,7 @@ import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.adapter.LectureAdapter;
 import com.miterel.SpokenEnglish.api.helpers.RequestFavouriteList;
 import com.miterel.SpokenEnglish.api.helpers.RequestLesson;
+import com.miterel.SpokenEnglish.data.constant.AppConstants;
 import com.miterel.SpokenEnglish.data.sqlite.LessonDbController;
 import com.miterel.SpokenEnglish.data.sqlite.VocabularyDbController;
 import com.miterel.SpokenEnglish.http.ResponseListener;
@@ -120,9 +121,9 @@ public class LectureListFragment extends BaseFragment{
                             // Only the "lesson" and "vocabulary" types are applied, and other
                             // types are ignored. Favourites are only ever set to true here, never
                             // cleared.
-                            if (model.getType().equals("lesson")) {
+                            if (model.getType().equals(AppConstants.FAV_TYPE_LESSON)) {
                                 lessonDbController.setFavourite(model.getId(), true);
-                            } else if (model.getType().equals("vocabulary")) {
+                            } else if (model.getType().equals(AppConstants.FAV_TYPE_VOC)) {
                                 vocabularyDbController.setFavourite(model.getId(), true);
                             }
                         }

@@ -129,8 +129,8 @@ public class VocabularyFragment extends BaseFragment {
                     // A non-empty response replaces the cached dictionary; a null response shows
                     // the cached rows instead; an empty list changes nothing.
                     if (!arrayList.isEmpty()) {
-                        vocabularyDbController.clearTable("dictionary");
-                        vocabularyDbController.insertVocabulary("", arrayList, "dictionary");
+                        vocabularyDbController.clearTable(VocabularyDbController.TYPE_DICTIONARY);
+                        vocabularyDbController.insertVocabulary("", arrayList, VocabularyDbController.TYPE_DICTIONARY);
                         // Reads back from the database rather than using the response, so the list
                         // shown is always the stored one.
                         showData();

@@ -14,6 +14,7 @@ import com.miterel.SpokenEnglish.activity.general.ScoreViewerActivity;
 import com.miterel.SpokenEnglish.activity.general.VocabularyActivity;
 import com.miterel.SpokenEnglish.activity.general.VocabularyDetailsActivity;
 import com.miterel.SpokenEnglish.activity.profiling.LoginActivity;
+import com.miterel.SpokenEnglish.data.constant.AppConstants;
 import com.miterel.SpokenEnglish.model.LectureModel;
 import com.miterel.SpokenEnglish.model.VocabularyModel;
 
@@ -179,7 +180,7 @@ public class ActivityUtils {
     public void invokeAttemptLogin(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
         // The key and the value are both "attemptLogin". The caller is finished afterwards.
-        intent.putExtra("attemptLogin", "attemptLogin");
+        intent.putExtra(AppConstants.BUNDLE_ATTEMPT_LOGIN, "attemptLogin");
         activity.startActivity(intent);
         activity.finish();
     }

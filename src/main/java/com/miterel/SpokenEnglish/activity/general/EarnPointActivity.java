@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdListener;
 import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.ads.AdManager;
 import com.miterel.SpokenEnglish.api.helpers.RequestSyncPoint;
+import com.miterel.SpokenEnglish.data.constant.AppConstants;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
 import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.dialog.MyProgressDialog;
@@ -104,9 +105,9 @@ public class EarnPointActivity extends BaseActivity {
 
                 // points are only given if the ad stayed open for at least 30 seconds
                 double tTime = (double)(System.currentTimeMillis() - tStart)/1000;
-                if(tTime >= 30) {
+                if(tTime >= AppConstants.DURATION) {
                     AppPreference.getInstance(mContext).setString(PrefKey.LAST_VIDEO_AD_DATE, Utils.getDateOnly());
-                    syncPoint(10);
+                    syncPoint(AppConstants.ADDED_POINT);
                 }
             }
         });
@@ -120,12 +121,12 @@ public class EarnPointActivity extends BaseActivity {
         if(lastDate == null) {
             AppPreference.getInstance(mContext).setString(PrefKey.LAST_CHECK_DATE, currentDate);
             Snackbar.make(checkInButton, getString(R.string.checkingIn), Snackbar.LENGTH_SHORT).show();
-            syncPoint(10);
+            syncPoint(AppConstants.ADDED_POINT);
 
         } else if(!currentDate.equals(lastDate)) {
             AppPreference.getInstance(mContext).setString(PrefKey.LAST_CHECK_DATE, currentDate);
             Snackbar.make(checkInButton, getString(R.string.checkingIn), Snackbar.LENGTH_SHORT).show();
-            syncPoint(10);
+            syncPoint(AppConstants.ADDED_POINT);
         } else {
             Snackbar.make(checkInButton, getString(R.string.alreadyChecked), Snackbar.LENGTH_SHORT).show();
         }
@@ -134,7 +135,7 @@ public class EarnPointActivity extends BaseActivity {
     private void syncPoint(final int score) {
         MyProgressDialog.getInstance().show(mActivity, null);
         RequestSyncPoint requestSyncPoint = new RequestSyncPoint(mContext);
-        requestSyncPoint.buildParams("earned", Utils.getFormattedDate(), String.valueOf(score));
+        requestSyncPoint.buildParams(AppConstants.POINT_SOURCE_EARNED, Utils.getFormattedDate(), String.valueOf(score));
         requestSyncPoint.setResponseListener(new ResponseListener() {
             @Override
             public void onResponse(Object data) {

@@ -17,6 +17,7 @@ import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.adapter.PhotoPagerAdapter;
 import com.miterel.SpokenEnglish.ads.AdManager;
 import com.miterel.SpokenEnglish.api.helpers.RequestSyncFavourite;
+import com.miterel.SpokenEnglish.data.constant.AppConstants;
 import com.miterel.SpokenEnglish.data.sqlite.LessonDbController;
 import com.miterel.SpokenEnglish.model.LectureModel;
 import com.miterel.SpokenEnglish.utility.AnalyticsUtils;
@@ -202,7 +203,7 @@ public class LectureDetailsActivity extends BaseActivity {
         lessonDbController.setFavourite(lectureModel.getLectureId(), shouldFav);
 
         RequestSyncFavourite requestSyncFavourite = new RequestSyncFavourite(mContext);
-        requestSyncFavourite.buildParams(lectureModel.getLectureId(), "lesson", shouldFav);
+        requestSyncFavourite.buildParams(lectureModel.getLectureId(), AppConstants.FAV_TYPE_LESSON, shouldFav);
         requestSyncFavourite.execute();
 
         refreshFavStatus();

@@ -15,6 +15,7 @@ import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.ads.AdManager;
 import com.miterel.SpokenEnglish.api.helpers.RequestPoint;
 import com.miterel.SpokenEnglish.api.helpers.RequestSyncPoint;
+import com.miterel.SpokenEnglish.data.constant.AppConstants;
 import com.miterel.SpokenEnglish.data.preference.AppPreference;
 import com.miterel.SpokenEnglish.data.preference.PrefKey;
 import com.miterel.SpokenEnglish.dialog.DialogUtils;
@@ -203,8 +204,8 @@ public class OptionChooserActivity extends BaseActivity {
                 if (result != null) {
 
                     // a quiz costs 10 points
-                    if ((int) result >= 10) {
-                        syncPoint(-10);
+                    if ((int) result >= AppConstants.POINT_PER_LECTURE) {
+                        syncPoint(AppConstants.REDUCE_POINT_PER_LECTURE);
 
                         ActivityUtils.getInstance().invokeQuizActivity(mActivity, lectureModel);
                     } else {
@@ -219,7 +220,7 @@ public class OptionChooserActivity extends BaseActivity {
 
     private void syncPoint(int point) {
         RequestSyncPoint request = new RequestSyncPoint(mContext);
-        request.buildParams("earned", Utils.getFormattedDate(), String.valueOf(point));
+        request.buildParams(AppConstants.POINT_SOURCE_EARNED, Utils.getFormattedDate(), String.valueOf(point));
         request.setResponseListener(new ResponseListener() {
             @Override
             public void onResponse(Object result) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.api.helpers.RequestSyncPoint;
 import com.miterel.SpokenEnglish.api.helpers.RequestSyncScore;
+import com.miterel.SpokenEnglish.data.constant.AppConstants;
 import com.miterel.SpokenEnglish.data.sqlite.ScoreDbController;
 import com.miterel.SpokenEnglish.http.ResponseListener;
 import com.miterel.SpokenEnglish.utility.Utils;
@@ -80,7 +81,7 @@ public class PointViewerActivity extends BaseActivity {
 
     private void syncPoint() {
         RequestSyncPoint pointRequest = new RequestSyncPoint(mContext);
-        pointRequest.buildParams("quiz", Utils.getFormattedDate(), String.valueOf(score));
+        pointRequest.buildParams(AppConstants.POINT_SOURCE_QUIZ, Utils.getFormattedDate(), String.valueOf(score));
         pointRequest.setResponseListener(new ResponseListener() {
             @Override
             public void onResponse(Object result) {

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.adapter.QuizFragmentAdapter;
 import com.miterel.SpokenEnglish.ads.AdManager;
+import com.miterel.SpokenEnglish.data.constant.AppConstants;
 import com.miterel.SpokenEnglish.model.LectureModel;
 import com.miterel.SpokenEnglish.model.QuizAnswerModel;
 import com.miterel.SpokenEnglish.model.QuizModel;
@@ -240,8 +241,8 @@ public class QuizActivity extends BaseActivity {
 
         // Lists over 30 are cut to the first 30 shuffled items, copied out of the subList view.
         // Shorter lists are returned as the lecture's own list.
-        if (lectureModel.getQuizModels().size() > 30) {
-            return new ArrayList<>(lectureModel.getQuizModels().subList(0, 30));
+        if (lectureModel.getQuizModels().size() > AppConstants.MAX_QUIZ) {
+            return new ArrayList<>(lectureModel.getQuizModels().subList(0, AppConstants.MAX_QUIZ));
         } else {
             return lectureModel.getQuizModels();
         }
