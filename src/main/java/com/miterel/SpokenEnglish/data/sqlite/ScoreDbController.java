@@ -29,21 +29,21 @@ public class ScoreDbController {
      * row is not kept, and the caller gets no signal.
      */
     public void insertScores(ScoreModel scoreModel) {
-        String tableName = "scores";
+        String tableName = DbConstants.TABLE_NAME_SCORES;
 
         db.beginTransaction();
 
         try {
             // Create a new map of values, where column names are the keys
             ContentValues values = new ContentValues();
-            values.put("lectureId", scoreModel.getLectureId());
-            values.put("label", scoreModel.getLabel());
-            values.put("scores", scoreModel.getScore());
+            values.put(DbConstants.COLUMN_LECTURE_ID, scoreModel.getLectureId());
+            values.put(DbConstants.COLUMN_LABEL, scoreModel.getLabel());
+            values.put(DbConstants.COLUMN_SCORES, scoreModel.getScore());
 
-            values.put("total_questions", scoreModel.getTotalQuestions());
-            values.put("correct", scoreModel.getCorrect());
-            values.put("wrong", scoreModel.getWrong());
-            values.put("date", scoreModel.getDate());
+            values.put(DbConstants.COLUMN_TOTAL_QUESTIONS, scoreModel.getTotalQuestions());
+            values.put(DbConstants.COLUMN_CORRECT, scoreModel.getCorrect());
+            values.put(DbConstants.COLUMN_WRONG, scoreModel.getWrong());
+            values.put(DbConstants.COLUMN_DATE, scoreModel.getDate());
 
             // Insert the new row
             db.insertOrThrow(tableName, DbConstants.COLUMN_NAME_NULLABLE, values);
@@ -66,16 +66,16 @@ public class ScoreDbController {
     public ArrayList<ScoreModel> getScores() {
         ArrayList<ScoreModel> arrayList = new ArrayList<ScoreModel>();
 
-        String tableName = "scores";
+        String tableName = DbConstants.TABLE_NAME_SCORES;
         String[] projection = {
-                "lectureId",
-                "label",
-                "scores",
+                DbConstants.COLUMN_LECTURE_ID,
+                DbConstants.COLUMN_LABEL,
+                DbConstants.COLUMN_SCORES,
 
-                "total_questions",
-                "correct",
-                "wrong",
-                "date"
+                DbConstants.COLUMN_TOTAL_QUESTIONS,
+                DbConstants.COLUMN_CORRECT,
+                DbConstants.COLUMN_WRONG,
+                DbConstants.COLUMN_DATE
         };
 
         // Rows with a higher _id come first.
@@ -96,15 +96,15 @@ public class ScoreDbController {
 
                 // Every column is read as a String, including the counts; the caller must parse
                 // them.
-                String lectureId = cursor.getString(cursor.getColumnIndexOrThrow("lectureId"));
-                String label = cursor.getString(cursor.getColumnIndexOrThrow("label"));
-                String scores = cursor.getString(cursor.getColumnIndexOrThrow("scores"));
+                String lectureId = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_LECTURE_ID));
+                String label = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_LABEL));
+                String scores = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_SCORES));
 
 
-                String totalQuestions = cursor.getString(cursor.getColumnIndexOrThrow("total_questions"));
-                String correctAnswers = cursor.getString(cursor.getColumnIndexOrThrow("correct"));
-                String wrongAnswers = cursor.getString(cursor.getColumnIndexOrThrow("wrong"));
-                String date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
+                String totalQuestions = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_TOTAL_QUESTIONS));
+                String correctAnswers = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_CORRECT));
+                String wrongAnswers = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_WRONG));
+                String date = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_DATE));
 
 
                 ScoreModel scoreModel = new ScoreModel(
@@ -130,7 +130,7 @@ public class ScoreDbController {
     /// dont use it in ui thread///
     public void clearTable() {
         // A null where clause deletes every row. This runs outside any transaction.
-        String tableName = "scores";
+        String tableName = DbConstants.TABLE_NAME_SCORES;
 
         db.delete(tableName, null, null);
 

@@ -41,7 +41,7 @@ public class VocabularyDbController {
      * is not set here: a word already stored, or marked before it came, keeps its mark.
      */
     public void insertVocabulary(String lectureId, ArrayList<VocabularyModel> vocabularyList, String vocType) {
-        String tableName = "vocabulary";
+        String tableName = DbConstants.TABLE_NAME_VOCABULARY;
 
         db.beginTransaction();
 
@@ -52,11 +52,11 @@ public class VocabularyDbController {
                 // Create a new map of values, where column names are the keys
                 ContentValues values = new ContentValues();
 
-                values.put("_id", data.getId());
-                values.put("lectureId", lectureId);
-                values.put("word", data.getWord());
-                values.put("meaning", data.getMeaning());
-                values.put("voc_type", vocType);
+                values.put(DbConstants.COLUMN_ID, data.getId());
+                values.put(DbConstants.COLUMN_LECTURE_ID, lectureId);
+                values.put(DbConstants.COLUMN_WORD, data.getWord());
+                values.put(DbConstants.COLUMN_MEANING, data.getMeaning());
+                values.put(DbConstants.COLUMN_VOCABULARY_TYPE, vocType);
 
                 // Update the stored row, or insert the new one
                 if (db.update(tableName, values, "_id=?", new String[]{data.getId()}) == 0) {
@@ -79,11 +79,11 @@ public class VocabularyDbController {
     public ArrayList<VocabularyModel> getVocabulary(String lectureId, String vocType) {
         ArrayList<VocabularyModel> arrayList = new ArrayList<VocabularyModel>();
 
-        String tableName = "vocabulary";
+        String tableName = DbConstants.TABLE_NAME_VOCABULARY;
         String[] projection = {
-                "_id",
-                "word",
-                "meaning",
+                DbConstants.COLUMN_ID,
+                DbConstants.COLUMN_WORD,
+                DbConstants.COLUMN_MEANING,
         };
 
         String selection = "lectureId=? AND voc_type=?";
@@ -104,9 +104,9 @@ public class VocabularyDbController {
             do {
                 // The integer _id is turned into a String so it can be passed back to isFav and
                 // setFavourite.
-                String id = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
-                String word = cursor.getString(cursor.getColumnIndexOrThrow("word"));
-                String meaning = cursor.getString(cursor.getColumnIndexOrThrow("meaning"));
+                String id = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_ID)));
+                String word = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_WORD));
+                String meaning = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_MEANING));
 
                 VocabularyModel vocabularyData = new VocabularyModel(
                         id, word, meaning
@@ -123,11 +123,11 @@ public class VocabularyDbController {
     public ArrayList<VocabularyModel> getVocabulary() {
         ArrayList<VocabularyModel> arrayList = new ArrayList<VocabularyModel>();
 
-        String tableName = "vocabulary";
+        String tableName = DbConstants.TABLE_NAME_VOCABULARY;
         String[] projection = {
-                "_id",
-                "word",
-                "meaning",
+                DbConstants.COLUMN_ID,
+                DbConstants.COLUMN_WORD,
+                DbConstants.COLUMN_MEANING,
         };
 
         String selection = "voc_type=?";
@@ -146,9 +146,9 @@ public class VocabularyDbController {
 
         if (cursor.moveToFirst()) {
             do {
-                String id = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
-                String word = cursor.getString(cursor.getColumnIndexOrThrow("word"));
-                String meaning = cursor.getString(cursor.getColumnIndexOrThrow("meaning"));
+                String id = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_ID)));
+                String word = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_WORD));
+                String meaning = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_MEANING));
 
                 VocabularyModel vocabularyData = new VocabularyModel(
                         id, word, meaning
@@ -169,15 +169,15 @@ public class VocabularyDbController {
     public ArrayList<VocabularyModel> getFavVocabulary() {
         ArrayList<VocabularyModel> arrayList = new ArrayList<VocabularyModel>();
 
-        String tableName = "vocabulary";
+        String tableName = DbConstants.TABLE_NAME_VOCABULARY;
         String[] projection = {
-                "_id",
-                "word",
-                "meaning",
+                DbConstants.COLUMN_ID,
+                DbConstants.COLUMN_WORD,
+                DbConstants.COLUMN_MEANING,
         };
 
         String selection = "isFav=?";
-        String[] selectionArgs = {"true"};
+        String[] selectionArgs = {DbConstants.SET_FAVOURITE};
 
         String orderBy = "_id ASC";//ASC or DESC
 
@@ -193,9 +193,9 @@ public class VocabularyDbController {
 
         if (cursor.moveToFirst()) {
             do {
-                String id = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
-                String word = cursor.getString(cursor.getColumnIndexOrThrow("word"));
-                String meaning = cursor.getString(cursor.getColumnIndexOrThrow("meaning"));
+                String id = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_ID)));
+                String word = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_WORD));
+                String meaning = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.COLUMN_MEANING));
 
                 VocabularyModel vocabularyData = new VocabularyModel(
                         id, word, meaning
@@ -220,14 +220,14 @@ public class VocabularyDbController {
      */
     public boolean isFav(String id){
 
-        String tableName = "vocabulary";
+        String tableName = DbConstants.TABLE_NAME_VOCABULARY;
         String[] projection = {
-                "word",
-                "meaning",
+                DbConstants.COLUMN_WORD,
+                DbConstants.COLUMN_MEANING,
         };
 
         String selection = "isFav=? AND _id=?";
-        String[] selectionArgs = {"true", id};
+        String[] selectionArgs = {DbConstants.SET_FAVOURITE, id};
         String orderBy = "_id ASC";//ASC or DESC
 
         Cursor cursor = db.query(
@@ -262,20 +262,20 @@ public class VocabularyDbController {
      */
     public void setFavourite(String id, boolean isFav) {
 
-        String fav = isFav ? "true" : "false";
+        String fav = isFav ? DbConstants.SET_FAVOURITE : DbConstants.REMOVE_FAVOURITE;
 
         // New value for one column
         ContentValues values = new ContentValues();
-        values.put("isFav", fav);
+        values.put(DbConstants.COLUMN_IS_FAVOURITE, fav);
 
         // selection criteria
         String selection = "_id=?";
         String[] selectionArgs = {String.valueOf(id) };
 
         // Update table
-        if (db.update("vocabulary", values, selection, selectionArgs) == 0 && isFav) {
-            values.put("_id", id);
-            db.insert("vocabulary", DbConstants.COLUMN_NAME_NULLABLE, values);
+        if (db.update(DbConstants.TABLE_NAME_VOCABULARY, values, selection, selectionArgs) == 0 && isFav) {
+            values.put(DbConstants.COLUMN_ID, id);
+            db.insert(DbConstants.TABLE_NAME_VOCABULARY, DbConstants.COLUMN_NAME_NULLABLE, values);
         }
 
     }
@@ -285,7 +285,7 @@ public class VocabularyDbController {
     /// dont use it in ui thread///
     public void clearTable() {
         // A null where clause removes every row of every type, including favourites.
-        String tableName = "vocabulary";
+        String tableName = DbConstants.TABLE_NAME_VOCABULARY;
 
         db.delete(tableName, null, null);
 
@@ -297,6 +297,6 @@ public class VocabularyDbController {
      * the other way round. Favourite words stay, so their marks outlive the reload.
      */
     public void clearTable(String vocType) {
-        db.delete("vocabulary", "voc_type=? AND isFav IS NOT ?", new String[]{vocType, "true"});
+        db.delete(DbConstants.TABLE_NAME_VOCABULARY, "voc_type=? AND isFav IS NOT ?", new String[]{vocType, DbConstants.SET_FAVOURITE});
     }
 }
