@@ -60,9 +60,9 @@ public class QuizActivity extends BaseActivity {
         mContext = mActivity.getApplicationContext();
         quizModels = new ArrayList<>();
 
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            lectureModel = (LectureModel) intent.getSerializable("lectureModel");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            lectureModel = (LectureModel) bundle.getSerializable("lectureModel");
             // filterQuizRandomly may return the lecture's own list, so addAll copies it into the
             // separate quizModels list.
             quizModels.addAll(filterQuizRandomly());

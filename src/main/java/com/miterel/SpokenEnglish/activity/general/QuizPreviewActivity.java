@@ -52,9 +52,9 @@ public class QuizPreviewActivity extends BaseActivity {
         mContext = mActivity.getApplicationContext();
         quizModels = new ArrayList<>();
 
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            lectureModel = (LectureModel) intent.getSerializable("lectureModel");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            lectureModel = (LectureModel) bundle.getSerializable("lectureModel");
             // Unlike the quiz, this keeps all of the lecture's questions in the order received,
             // with no shuffle and no cap of 30.
             quizModels.addAll(lectureModel.getQuizModels());

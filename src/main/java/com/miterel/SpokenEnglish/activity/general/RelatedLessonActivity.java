@@ -56,9 +56,9 @@ public class RelatedLessonActivity extends BaseActivity {
     private void initVars() {
         mActivity = this;
         mContext = mActivity.getApplicationContext();
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            String ids = intent.getString("lessonIds");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            String ids = bundle.getString("lessonIds");
             // The regex drops whitespace around commas: "3, 5 ,7" gives ["3", "5", "7"]. The
             // result is a fixed-size list.
             lessonIds = Arrays.asList(ids.split("\\s*,\\s*"));

@@ -47,16 +47,16 @@ public class ScoreViewerActivity extends BaseActivity {
     private void initVars() {
         mActivity = this;
         mContext = mActivity.getApplicationContext();
-        Bundle intent = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
 
         // A missing int extra reads as 0, and a missing lectureModel stays null.
-        if (intent != null) {
-            lectureModel = (LectureModel) intent.getSerializable("lectureModel");
-            lectureId = intent.getString("lectureId");
-            totalQ = intent.getInt("totalQ");
-            score = intent.getInt("score");
-            wrongScoreVal = intent.getInt("wrongScore");
-            correctScoreVal = intent.getInt("correctScore");
+        if (bundle != null) {
+            lectureModel = (LectureModel) bundle.getSerializable("lectureModel");
+            lectureId = bundle.getString("lectureId");
+            totalQ = bundle.getInt("totalQ");
+            score = bundle.getInt("score");
+            wrongScoreVal = bundle.getInt("wrongScore");
+            correctScoreVal = bundle.getInt("correctScore");
         }
     }
 
