@@ -107,29 +107,29 @@ public class DialogUtils {
      */
     public static ProgressDialog showProgressDialog(Activity activity, String message, boolean cancelable, boolean isDeterministic)
     {
-        ProgressDialog dialogg = new ProgressDialog(activity, R.style.DialogTheme);
-        dialogg.setCancelable(cancelable);
+        ProgressDialog progressDialog = new ProgressDialog(activity, R.style.DialogTheme);
+        progressDialog.setCancelable(cancelable);
 
         // A determinate dialog runs from 0 to 100, and the caller advances it with setProgress.
         if(isDeterministic){
-            dialogg.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            dialogg.setProgress(0);
-            dialogg.setMax(100);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setProgress(0);
+            progressDialog.setMax(100);
         }
 
-        if(message!=null) dialogg.setMessage(message);
+        if(message!=null) progressDialog.setMessage(message);
 
-        dialogg.show();
-        return dialogg;
+        progressDialog.show();
+        return progressDialog;
     }
 
 
 
-    public static void dismissProgressDialog(ProgressDialog dialogg)
+    public static void dismissProgressDialog(ProgressDialog progressDialog)
     {
         // A null dialog is ignored, so this is safe to call when the show call never happened.
-        if(dialogg != null){
-            dialogg.dismiss();
+        if(progressDialog != null){
+            progressDialog.dismiss();
         }
     }
 

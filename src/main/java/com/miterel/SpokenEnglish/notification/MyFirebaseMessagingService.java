@@ -62,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      *
      * @param imageUrl server notification url
      */
-    private Bitmap getBitamp(String imageUrl) {
+    private Bitmap getBitmap(String imageUrl) {
         // Blocking network fetch on the calling thread. Returns null for a malformed URL, for an
         // I/O failure, or when decodeStream cannot decode the bytes.
         try {
@@ -126,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The big-picture layout is used only when the URL is non-empty and the image downloads
         // and decodes. Otherwise the text layout below is built.
         if (!TextUtils.isEmpty(image)) {
-            Bitmap bitmap = getBitamp(image);
+            Bitmap bitmap = getBitmap(image);
             if (bitmap != null) {
 
                 // Vibrate pattern {1000, 1000} means wait one second, then vibrate for one second.

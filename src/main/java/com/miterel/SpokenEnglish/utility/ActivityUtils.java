@@ -147,7 +147,7 @@ public class ActivityUtils {
     }
 
     /**
-     * This method is for invoke point viewer activity and show score
+     * This method is for invoke score viewer activity and show score
      *
      * @param activity from where quiz will be invoke
      * @param lectureModel lecture model
@@ -157,7 +157,7 @@ public class ActivityUtils {
      * @param correctAnswerScore total number of correct score
      * @param wrongAnswerScore total number of wrong score
      */
-    public void invokePointViewerActivity(Activity activity, LectureModel lectureModel, String lectureId, int totalQuestion, int score, int correctAnswerScore, int wrongAnswerScore) {
+    public void invokeScoreViewerActivity(Activity activity, LectureModel lectureModel, String lectureId, int totalQuestion, int score, int correctAnswerScore, int wrongAnswerScore) {
         Intent intent = new Intent(activity, ScoreViewerActivity.class);
         intent.putExtra("lectureModel", lectureModel);
         intent.putExtra("lectureId", lectureId);

@@ -227,7 +227,7 @@ public class QuizActivity extends BaseActivity {
 
         // The fullscreen ad loaded in initFunctionality is shown before the score screen opens.
         AdManager.getAdManager(mContext).showFullscreenAd();
-        ActivityUtils.getInstance().invokePointViewerActivity(
+        ActivityUtils.getInstance().invokeScoreViewerActivity(
                 mActivity, lectureModel, lectureModel.getLectureId(),
                 quizModels.size(), totalPoint, correctScoreVal, wrongScoreVal
         );

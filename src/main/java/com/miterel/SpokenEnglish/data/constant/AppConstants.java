@@ -20,7 +20,7 @@ public class AppConstants {
     public static final String NEW_LINE = "\n";
     public static final String PERCENTAGE = "%";
     public static final String ZERO = "0";
-    public static final String CLONE = ": ";
+    public static final String COLON = ": ";
     public static final String NULL_STRING = "null";
     /**
      * Paired with REDUCE_POINT_PER_LECTURE (10 and -10); change both together.
