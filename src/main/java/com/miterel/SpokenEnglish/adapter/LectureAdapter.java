@@ -135,13 +135,13 @@ public class LectureAdapter extends RecyclerView.Adapter<LectureAdapter.DataObje
             // ad view.
             if (viewType == VIEW_TYPE_ITEM) {
                 itemView.setOnClickListener(this);
-                itemContainer = (RelativeLayout) itemView.findViewById(R.id.itemContainer);
-                titleView = (TextView) itemView.findViewById(R.id.titleView);
-                descriptionView = (TextView) itemView.findViewById(R.id.descriptionView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                itemContainer = itemView.findViewById(R.id.itemContainer);
+                titleView = itemView.findViewById(R.id.titleView);
+                descriptionView = itemView.findViewById(R.id.descriptionView);
+                imageView = itemView.findViewById(R.id.imageView);
             } else {
                 itemView.setOnClickListener(null);
-                nativeExpressAdView = (NativeExpressAdView) itemView.findViewById(R.id.adView);
+                nativeExpressAdView = itemView.findViewById(R.id.adView);
             }
         }
 

@@ -41,7 +41,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final View itemView = mLayoutInflater.inflate(R.layout.item_image_slider, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.image_viewer);
+        ImageView imageView = itemView.findViewById(R.id.image_viewer);
 
         Glide.with(mContext)
                 .load("http://content.example/learnenglish/web/uploads/" + contentUrlData.get(position))

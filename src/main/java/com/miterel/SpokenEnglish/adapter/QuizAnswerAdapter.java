@@ -63,8 +63,8 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Da
         public DataObjectHolder(View itemView, ItemClickListener itemClickListener) {
             super(itemView);
             this.itemClickListener = itemClickListener;
-            answerView = (RadioButton) itemView.findViewById(R.id.answerView);
-            contentBody = (CardView) itemView.findViewById(R.id.contentBody);
+            answerView = itemView.findViewById(R.id.answerView);
+            contentBody = itemView.findViewById(R.id.contentBody);
 
             // Both the radio button and the whole row forward clicks. The listener gets the same
             // position either way, and the view passed in tells it which one was tapped.

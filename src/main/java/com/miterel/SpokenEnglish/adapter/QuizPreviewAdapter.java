@@ -78,9 +78,9 @@ public class QuizPreviewAdapter extends RecyclerView.Adapter<QuizPreviewAdapter.
         public DataObjectHolder(View itemView, ItemClickListener itemClickListener) {
             super(itemView);
             this.itemClickListener = itemClickListener;
-            answerView = (RadioButton) itemView.findViewById(R.id.answerView);
-            contentBody = (CardView) itemView.findViewById(R.id.contentBody);
-            itemContainer = (RelativeLayout) itemView.findViewById(R.id.itemContainer);
+            answerView = itemView.findViewById(R.id.answerView);
+            contentBody = itemView.findViewById(R.id.contentBody);
+            itemContainer = itemView.findViewById(R.id.itemContainer);
 
             // A disabled radio button ignores taps. The text colour is forced to black so the
             // disabled styling does not grey it out.

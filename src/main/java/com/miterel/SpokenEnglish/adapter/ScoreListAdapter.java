@@ -78,10 +78,10 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.Data
             // them apart by the view it is passed, not by the position.
             itemView.setOnClickListener(this);
 
-            itemContainer = (RelativeLayout)itemView.findViewById(R.id.itemContainer);
-            titleView = (TextView) itemView.findViewById(R.id.titleView);
-            descriptionView = (TextView) itemView.findViewById(R.id.descriptionView);
-            shareButton = (ImageButton) itemView.findViewById(R.id.shareButton);
+            itemContainer = itemView.findViewById(R.id.itemContainer);
+            titleView = itemView.findViewById(R.id.titleView);
+            descriptionView = itemView.findViewById(R.id.descriptionView);
+            shareButton = itemView.findViewById(R.id.shareButton);
             shareButton.setOnClickListener(this);
         }
 

@@ -91,9 +91,9 @@ public class VocabularyAdapter extends RecyclerView.Adapter<VocabularyAdapter.Vi
             // The whole row is the click target, so a tap anywhere on it reports this row's layout
             // position.
             view.setOnClickListener(this);
-            labelText = (TextView) view.findViewById(R.id.labelText);
-            titleView = (TextView) view.findViewById(R.id.titleView);
-            labelContainer = (RelativeLayout) view.findViewById(R.id.labelContainer);
+            labelText = view.findViewById(R.id.labelText);
+            titleView = view.findViewById(R.id.titleView);
+            labelContainer = view.findViewById(R.id.labelContainer);
 
         }
 

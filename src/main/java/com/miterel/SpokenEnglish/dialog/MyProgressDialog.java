@@ -36,7 +36,7 @@ public class MyProgressDialog {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_layout_progress, null);
         builder.setView(dialogView);
         builder.setCancelable(false);
-        TextView textView = (TextView) dialogView.findViewById(R.id.progressMessage);
+        TextView textView = dialogView.findViewById(R.id.progressMessage);
         if (textView != null) {
             textView.setText(message);
         }

@@ -42,9 +42,9 @@ public class OptionChooserDialog {
         // Back or touching outside closes the dialog without calling any listener method.
         builder.setCancelable(true);
 
-        LinearLayout lectureButton = (LinearLayout) dialogView.findViewById(R.id.lectureButton);
-        LinearLayout vocabularyButton = (LinearLayout) dialogView.findViewById(R.id.vocabularyButton);
-        LinearLayout quizButton = (LinearLayout) dialogView.findViewById(R.id.quizButton);
+        LinearLayout lectureButton = dialogView.findViewById(R.id.lectureButton);
+        LinearLayout vocabularyButton = dialogView.findViewById(R.id.vocabularyButton);
+        LinearLayout quizButton = dialogView.findViewById(R.id.quizButton);
 
 
         lectureButton.setOnClickListener(new View.OnClickListener() {

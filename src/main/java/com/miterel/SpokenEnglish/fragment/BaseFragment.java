@@ -22,9 +22,9 @@ public class BaseFragment extends Fragment {
      * hideLoader and showEmptyView.
      */
     public void showLoader() {
-        loaderView = (RelativeLayout) rootView.findViewById(R.id.loaderView);
-        loadingView = (LinearLayout) rootView.findViewById(R.id.loadingView);
-        noDataView = (LinearLayout) rootView.findViewById(R.id.noDataView);
+        loaderView = rootView.findViewById(R.id.loaderView);
+        loadingView = rootView.findViewById(R.id.loadingView);
+        noDataView = rootView.findViewById(R.id.noDataView);
 
         loadingView.setVisibility(View.VISIBLE);
         noDataView.setVisibility(View.GONE);

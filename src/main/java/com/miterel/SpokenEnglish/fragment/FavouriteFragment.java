@@ -93,28 +93,28 @@ public class FavouriteFragment extends BaseFragment{
 
     private void initView(View view) {
         //lecture view
-        lectureRecyclerView = (RecyclerView) view.findViewById(R.id.lectureRecyclerView);
+        lectureRecyclerView = view.findViewById(R.id.lectureRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         lectureRecyclerView.setLayoutManager(layoutManager);
         //end lecture view
 
         //vocabulary view
-        vocabularyRecyclerView = (RecyclerView) view.findViewById(R.id.vocabularyRecyclerView);
+        vocabularyRecyclerView = view.findViewById(R.id.vocabularyRecyclerView);
         vocabularyRecyclerView.setHasFixedSize(true);
         vocLayoutManager = new LinearLayoutManager(mActivity);
         vocabularyRecyclerView.setLayoutManager(vocLayoutManager);
 
-        currentChartView = (TextView) view.findViewById(R.id.currentChartView);
+        currentChartView = view.findViewById(R.id.currentChartView);
         //end vocabulary view
 
         //button
-        lectureButton = (Button) view.findViewById(R.id.lectureButton);
-        dictionaryButton = (Button) view.findViewById(R.id.dictionaryButton);
+        lectureButton = view.findViewById(R.id.lectureButton);
+        dictionaryButton = view.findViewById(R.id.dictionaryButton);
         //end button
 
         //item view
-        lectureView = (RelativeLayout) view.findViewById(R.id.lectureView);
-        vocabularyView = (RelativeLayout) view.findViewById(R.id.vocabularyView);
+        lectureView = view.findViewById(R.id.lectureView);
+        vocabularyView = view.findViewById(R.id.vocabularyView);
     }
 
     private void loadData() {

@@ -68,7 +68,7 @@ public class LectureListFragment extends BaseFragment{
     }
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
         days = mContext.getResources().getStringArray(R.array.day_bengali);

@@ -68,13 +68,13 @@ public class QuizAnswerFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        quizNameView = (TextView) view.findViewById(R.id.quizNameView);
-        answerView = (TextView) view.findViewById(R.id.answerView);
+        quizNameView = view.findViewById(R.id.quizNameView);
+        answerView = view.findViewById(R.id.answerView);
     }
 
     private void initFunctionality() {

@@ -59,12 +59,12 @@ public class QuizPreviewFragment extends BaseFragment {
     }
 
     private void initView(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
-        quizNameView = (TextView) rootView.findViewById(R.id.quizNameView);
-        answerView = (TextView) rootView.findViewById(R.id.answerView);
+        quizNameView = rootView.findViewById(R.id.quizNameView);
+        answerView = rootView.findViewById(R.id.answerView);
 
     }
 

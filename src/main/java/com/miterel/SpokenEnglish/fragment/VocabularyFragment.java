@@ -66,11 +66,11 @@ public class VocabularyFragment extends BaseFragment {
     }
 
     private void initView(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
-        currentChartView = (TextView) rootView.findViewById(R.id.currentChartView);
+        currentChartView = rootView.findViewById(R.id.currentChartView);
 
     }
 

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.ads.AdManager;
 import com.miterel.SpokenEnglish.utility.AnalyticsUtils;
@@ -37,13 +36,13 @@ public class AboutUs extends BaseActivity {
         initToolbar();
         enableBackButton();
 
-        appVersion = (TextView)findViewById(R.id.appVersion);
+        appVersion = findViewById(R.id.appVersion);
     }
 
 
     private void initFunctionality() {
 
-        AdManager.getAdManager(mContext).showBannerAd((AdView)findViewById(R.id.adView));
+        AdManager.getAdManager(mContext).showBannerAd(findViewById(R.id.adView));
 
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

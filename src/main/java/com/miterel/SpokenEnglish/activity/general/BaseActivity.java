@@ -57,14 +57,14 @@ public class BaseActivity extends AppCompatActivity {
 
 
     public void initToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolBar);
+        mToolbar = findViewById(R.id.toolBar);
         setSupportActionBar(mToolbar);
     }
 
     @Nullable
     public Toolbar getToolbar() {
         if(mToolbar == null) {
-            mToolbar = (Toolbar) findViewById(R.id.toolBar);
+            mToolbar = findViewById(R.id.toolBar);
             setSupportActionBar(mToolbar);
         }
         return mToolbar;
@@ -77,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void initDrawer() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
 
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.openDrawer, R.string.closeDrawer) {
 
@@ -98,15 +98,15 @@ public class BaseActivity extends AppCompatActivity {
         mDrawerLayout.setDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
 
-        mNavigationView = (NavigationView) findViewById(R.id.navigationDrawer);
+        mNavigationView = findViewById(R.id.navigationDrawer);
 
         //to keep the original colors of nav menu icons
         mNavigationView.setItemIconTintList(null);
 
 
         View headerView = mNavigationView.getHeaderView(0);
-        tvNavProfileName = (TextView) headerView.findViewById(R.id.tvNavProfileName);
-        cvProfilePicture = (CircleImageView) headerView.findViewById(R.id.cvProfilePicture);
+        tvNavProfileName = headerView.findViewById(R.id.tvNavProfileName);
+        cvProfilePicture = headerView.findViewById(R.id.cvProfilePicture);
 
 
     }
@@ -127,9 +127,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoader() {
-        loaderView = (RelativeLayout) findViewById(R.id.loaderView);
-        loadingView = (LinearLayout) findViewById(R.id.loadingView);
-        noDataView = (LinearLayout) findViewById(R.id.noDataView);
+        loaderView = findViewById(R.id.loaderView);
+        loadingView = findViewById(R.id.loadingView);
+        noDataView = findViewById(R.id.noDataView);
 
         loadingView.setVisibility(View.VISIBLE);
         noDataView.setVisibility(View.GONE);

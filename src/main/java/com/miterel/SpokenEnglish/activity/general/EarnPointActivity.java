@@ -48,8 +48,8 @@ public class EarnPointActivity extends BaseActivity {
         initToolbar();
         enableBackButton();
 
-        checkInButton = (LinearLayout) findViewById(R.id.checkInButton);
-        showVideoButton = (LinearLayout) findViewById(R.id.showVideoButton);
+        checkInButton = findViewById(R.id.checkInButton);
+        showVideoButton = findViewById(R.id.showVideoButton);
 
 
     }

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.adapter.PhotoPagerAdapter;
 import com.miterel.SpokenEnglish.ads.AdManager;
@@ -72,11 +71,11 @@ public class LectureDetailsActivity extends BaseActivity {
         initToolbar();
         enableBackButton();
 
-        titleView = (TextView)findViewById(R.id.titleView);
-        detailsView = (WebView)findViewById(R.id.detailsView);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        rightArrowButton = (ImageButton) findViewById(R.id.rightArrowButton);
-        leftArrowButton = (ImageButton) findViewById(R.id.leftArrowButton);
+        titleView = findViewById(R.id.titleView);
+        detailsView = findViewById(R.id.detailsView);
+        viewPager = findViewById(R.id.viewpager);
+        rightArrowButton = findViewById(R.id.rightArrowButton);
+        leftArrowButton = findViewById(R.id.leftArrowButton);
     }
 
 
@@ -94,7 +93,7 @@ public class LectureDetailsActivity extends BaseActivity {
 
             Log.e("LectureDetailsActivity", "Lecture id: "+lectureModel.getLectureId());
 
-            AdManager.getAdManager(mContext).showBannerAd((AdView)findViewById(R.id.adView));
+            AdManager.getAdManager(mContext).showBannerAd(findViewById(R.id.adView));
         }
 
         AnalyticsUtils.getInstance(mContext).trackEvent(LectureDetailsActivity.class.getSimpleName());

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.AdView;
 import com.miterel.SpokenEnglish.R;
 import com.miterel.SpokenEnglish.ads.AdManager;
 import com.miterel.SpokenEnglish.api.helpers.RequestPoint;
@@ -116,7 +115,7 @@ public class OptionChooserActivity extends BaseActivity {
 
         isSkipped = AppPreference.getInstance(mContext).getBoolean(PrefKey.USER_SKIP_MARKER, false);
 
-        AdManager.getAdManager(mContext).showBannerAd((AdView) findViewById(R.id.adView));
+        AdManager.getAdManager(mContext).showBannerAd(findViewById(R.id.adView));
 
         if (isTipsOption) {
             lectureButton.setVisibility(View.VISIBLE);

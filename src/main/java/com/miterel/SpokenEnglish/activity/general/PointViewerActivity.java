@@ -63,11 +63,11 @@ public class PointViewerActivity extends BaseActivity {
         initToolbar();
         enableBackButton();
 
-        totalQuestionView = (TextView) findViewById(R.id.totalQuestionView);
-        scoreView = (TextView) findViewById(R.id.scoreView);
-        correctScore = (TextView) findViewById(R.id.correctScore);
-        wrongScore = (TextView) findViewById(R.id.wrongScore);
-        closeButton = (Button) findViewById(R.id.closeButton);
+        totalQuestionView = findViewById(R.id.totalQuestionView);
+        scoreView = findViewById(R.id.scoreView);
+        correctScore = findViewById(R.id.correctScore);
+        wrongScore = findViewById(R.id.wrongScore);
+        closeButton = findViewById(R.id.closeButton);
     }
 
     private void initFunctionality() {
