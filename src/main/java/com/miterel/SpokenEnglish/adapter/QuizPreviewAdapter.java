@@ -39,8 +39,7 @@ public class QuizPreviewAdapter extends RecyclerView.Adapter<QuizPreviewAdapter.
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quiz_answer, parent, false);
-        DataObjectHolder obj = new DataObjectHolder(view,  itemClickListener);
-        return obj;
+        return new DataObjectHolder(view, itemClickListener);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.Data
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_score, parent, false);
-        DataObjectHolder obj = new DataObjectHolder(view,  itemClickListener);
-        return obj;
+        return new DataObjectHolder(view, itemClickListener);
     }
 
     @Override

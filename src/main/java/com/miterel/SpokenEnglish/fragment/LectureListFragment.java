@@ -179,7 +179,7 @@ public class LectureListFragment extends BaseFragment{
             @Override
             public void onItemClick(int position, View v) {
                 // Only the first row offers a quiz.
-                boolean hasQuiz = position == 0 ? true : false;
+                boolean hasQuiz = position == 0;
                 LectureModel lectureModel = arrayList.get(position);
                 ActivityUtils.getInstance().invokeLectureOptions(mActivity, lectureModel, hasQuiz);
             }

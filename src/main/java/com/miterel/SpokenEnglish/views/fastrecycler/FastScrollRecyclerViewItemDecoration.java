@@ -21,12 +21,11 @@ public class FastScrollRecyclerViewItemDecoration extends RecyclerView.ItemDecor
     }
 
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.onDrawOver(c, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
 
         // Attaching this decoration to any other RecyclerView throws ClassCastException here.
         FastScrollRecyclerView view = (FastScrollRecyclerView) parent;
-        Canvas canvas = c;
 
         float viewWidth = view.scaledWidth;
         float letterX = view.sx;
