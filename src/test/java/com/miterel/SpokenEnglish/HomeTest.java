@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18, 22, 23 and 26: favourites restored, the drawer, the close prompt and the option chooser dialog. */
+/** Favourites restored, the drawer, the close prompt and the option chooser dialog. */
 public class HomeTest extends AppTestCase {
 
     private static MainActivity home() {

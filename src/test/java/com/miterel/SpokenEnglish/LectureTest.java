@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 7, 13 and 14: the lecture list, a lecture's options, details, favourite, video and related lessons. */
+/** The lecture list, a lecture's options, details, favourite, video and related lessons. */
 public class LectureTest extends AppTestCase {
 
     private static int visibility(OptionChooserActivity options, int id) {

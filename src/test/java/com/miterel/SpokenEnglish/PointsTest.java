@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 19, 20 and 21: my scores, my points and earning points. */
+/** My scores, my points and earning points. */
 public class PointsTest extends AppTestCase {
 
     private static void sendScore(String lessonId, String score) {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: a push message becomes a notification that opens the home screen. */
+/** A push message becomes a notification that opens the home screen. */
 public class PushTest extends AppTestCase {
 
     private static ShadowNotificationManager deliver(String data) {

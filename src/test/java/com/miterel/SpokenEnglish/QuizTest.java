@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10, 11 and 12: paying for a quiz, taking it and reviewing the answers. */
+/** Paying for a quiz, taking it and reviewing the answers. */
 public class QuizTest extends AppTestCase {
 
     static int balance() {

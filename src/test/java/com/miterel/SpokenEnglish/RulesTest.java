@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: quiz scoring, stored favourites, parsers, sorting and the letter index. */
+/** The rules the screens rest on: quiz scoring, stored favourites, parsers, sorting and the letter index. */
 public class RulesTest extends AppTestCase {
 
     private static VocabularyModel word(String word) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1, 2, 3 and 25: first start, sign-in, guest mode and the push token. */
+/** First start, sign-in, guest mode and the push token. */
 public class SignInTest extends AppTestCase {
 
     private static String headerName(MainActivity main) {

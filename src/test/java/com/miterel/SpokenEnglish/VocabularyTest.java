@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8, 9, 15, 16 and 17: vocabulary, word details, the dictionary, its search and favourites. */
+/** Vocabulary, word details, the dictionary, its search and favourites. */
 public class VocabularyTest extends AppTestCase {
 
     private static FastScrollRecyclerView loadedDictionary(MainActivity main) {
