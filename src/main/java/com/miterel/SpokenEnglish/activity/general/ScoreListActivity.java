@@ -102,8 +102,7 @@ public class ScoreListActivity extends BaseActivity {
             Utils.share(mActivity, mContext.getResources().getString(R.string.app_name),
                     "I just finished an exam using "+ mContext.getResources().getString(R.string.app_name) +" app. I achieved score: "+ arrayList
                             .get(position).getScore() +" out of "+ arrayList.size() +" questions. " +
-                            "You can download the app from: https://play.google.com/store/apps/details?id=" +
-                            mContext.getPackageName());
+                            "You can download the app from: " + Utils.getPlayStoreLink(mContext));
         });
     }
 
